@@ -1,0 +1,185 @@
+package com.cyrimex.xingxingll.module.main.home;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import butterknife.Bind;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
+import com.cyrimex.xingxingll.R;
+import com.cyrimex.xingxingll.net.HttpClient;
+import com.cyrimex.xingxingll.net.UrlUtil;
+import com.cyrimex.xingxingll.base.BaseActivity;
+import com.cyrimex.xingxingll.bean.TempAlarmDetailBean;
+import com.cyrimex.xingxingll.session.UserSession;
+import com.cyrimex.xingxingll.util.ToastUtil;
+import com.cyrimex.xingxingll.module.main.home.adapter.PositionAlarmDetailAdapter;
+import com.wuxiaolong.pullloadmorerecyclerview.PullLoadMoreRecyclerView;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Paged list of position alarms. Each page of up to 20 records is appended to dataList, and the
+ * adapter reads that list directly. Pull-to-refresh clears it and starts again at page 1.
+ */
+public class PositionAlarmDetailActivity extends BaseActivity {
+
+    @Bind(R.id.tv_title)
+    TextView tvTitle;
+    @Bind(R.id.pull_recycler_view)
+    PullLoadMoreRecyclerView pullRecyclerView;
+    /**
+     * adapter and dataList share one list instance. Only clear or addAll it; reassigning dataList
+     * would leave the adapter showing the old list.
+     */
+    private PositionAlarmDetailAdapter adapter;
+    //数据列表
+    private List<TempAlarmDetailBean.DataBean> dataList;
+    //页码数
+    private int pageNo = 1;
+    private String alarmType;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_position_alarm_detail);
+        // Views must be bound before initData sets the title text.
+        ButterKnife.bind(this);
+        initData();
+        // Must run before the first request, because the response callback appends to dataList and
+        // notifies adapter, and both are null until this line.
+        setupRecyclerView();
+        requestAlarmList();
+        initListener();
+    }
+
+    private void initListener() {
+        pullRecyclerView.setOnPullLoadMoreListener(new PullLoadMoreRecyclerView.a() {
+
+            // refresh: start again from the first page
+            @Override
+            public void a() {
+                // Cleared before the new request is sent, so the first-page result replaces the
+                // old rows instead of following them.
+                dataList.clear();
+                pageNo = 1;
+                requestAlarmList();
+            }
+
+            // load more: fetch the next page
+            @Override
+            public void f_() {
+                // Incremented before the request so its params carry the next page, e.g. 1 becomes
+                // 2 on the first load more.
+                pageNo++;
+                requestAlarmList();
+            }
+        });
+    }
+
+    private void requestAlarmList() {
+        showProgressWithMessage(getString(R.string.requesting));
+
+        Map<String, String> params = new HashMap<>();
+        params.put("token", UserSession.getInstance().getToken());
+        // pageNo counts up 1, 2, 3 while pageSize stays fixed at 20.
+        params.put("pageNo", "" + pageNo);
+        params.put("pageSize", "20");
+        // The literal goes on the left so a null alarmType just fails the test. Any value other
+        // than these two sends no type parameter.
+        if ("position_month_type".equals(alarmType)) {
+            params.put("type", "month");
+        } else if ("position_day_type".equals(alarmType)) {
+            params.put("type", "day");
+        }
+
+        // If building or sending the request throws IOException synchronously, the catch gives the
+        // same cleanup as onFailure.
+        try {
+            HttpClient.get(UrlUtil.buildUrl("https://app.service.example/api/device/getPositionAlarmList", params), new HttpClient.ResultCallback() {
+                @Override
+                public void onFailure(String jsonMessageStr, Exception e) {
+                    pullRecyclerView.e();
+                    hideProgress();
+                    ToastUtil.show(activity, getString(R.string.request_error));
+                }
+
+                @Override
+                public void onSuccess(String jsonMessageStr) {
+                    try {
+                        TempAlarmDetailBean bean = new Gson().fromJson(jsonMessageStr, TempAlarmDetailBean.class);
+                        // Gson returns null for empty input. This branch returns early and skips
+                        // the hideProgress at the end, so it hides the progress itself.
+                        if (bean == null) {
+                            hideProgress();
+                            ToastUtil.show(activity, getString(R.string.parse_error));
+                            return;
+                        }
+                        if (bean.isSuccess()) {
+                            List<TempAlarmDetailBean.DataBean> data = bean.getData();
+                            // A successful reply without a data list leaves the rows and adapter
+                            // untouched.
+                            if (data != null) {
+                                dataList.addAll(data);
+                                adapter.notifyDataSetChanged();
+                                pullRecyclerView.e();
+                            }
+                        } else {
+                            pullRecyclerView.e();
+                            ToastUtil.show(activity, bean.getErrorMsg());
+                        }
+                    } catch (JsonSyntaxException e) {
+                        e.printStackTrace();
+                        pullRecyclerView.e();
+                        ToastUtil.show(activity, getString(R.string.parse_error));
+                    }
+                    // Reached on every path except the null-bean return, including after the
+                    // parse-error catch.
+                    hideProgress();
+                }
+
+                @Override
+                public void onSessionExpired(String jsonMessageStr) {
+                    handleTokenExpired();
+                }
+            });
+        } catch (IOException e) {
+            e.printStackTrace();
+            pullRecyclerView.e();
+            hideProgress();
+            ToastUtil.show(activity, getString(R.string.request_error));
+        }
+    }
+
+    private void setupRecyclerView() {
+        dataList = new ArrayList<TempAlarmDetailBean.DataBean>();
+        adapter = new PositionAlarmDetailAdapter(dataList);
+
+        pullRecyclerView.getSwipeRefreshLayout().setColorSchemeResources(R.color.theme_color);//刷新的颜色变化
+        pullRecyclerView.a();
+        // With attachToRoot false, the parent only supplies layout params. The parent of
+        // pullRecyclerView must be a ViewGroup for this cast.
+        adapter.setEmptyView(LayoutInflater.from(activity).inflate(R.layout.empty_layout, (ViewGroup) pullRecyclerView.getParent(), false));
+        pullRecyclerView.setAdapter(adapter);
+    }
+
+    private void initData() {
+        tvTitle.setText(getString(R.string.displacement_alarm));
+        // Null when the extra is absent, and requestAlarmList then sends no type filter.
+        alarmType = getIntent().getStringExtra("position_type");
+    }
+
+    @OnClick(R.id.iv_back)
+    public void onViewClicked() {
+        finish();
+    }
+}

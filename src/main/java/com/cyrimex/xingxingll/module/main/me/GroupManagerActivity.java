@@ -1,0 +1,373 @@
+package com.cyrimex.xingxingll.module.main.me;
+
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import butterknife.Bind;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
+import com.cyrimex.xingxingll.R;
+import com.cyrimex.xingxingll.bean.BaseResult;
+import com.cyrimex.xingxingll.bean.GroupInfo;
+import com.cyrimex.xingxingll.base.BaseActivity;
+import com.cyrimex.xingxingll.session.UserSession;
+import com.cyrimex.xingxingll.util.ToastUtil;
+import com.cyrimex.xingxingll.module.main.me.group.DefaultGroupItem;
+import com.cyrimex.xingxingll.module.main.me.group.GroupInfo2;
+import com.cyrimex.xingxingll.module.main.me.group.GroupItem;
+import com.cyrimex.xingxingll.module.main.me.group.NamedGroupItem;
+import com.cyrimex.xingxingll.net.GroupParser;
+import com.cyrimex.xingxingll.net.HttpClient;
+import com.cyrimex.xingxingll.net.UrlUtil;
+
+import java.io.IOException;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONException;
+
+/**
+ * 分组管理Activity
+ */
+public class GroupManagerActivity extends BaseActivity implements GroupItem.Listener {
+    @Bind(R.id.tv_title)
+    TextView tvTitle;
+    private String groupJson;//分组Json数据
+    private boolean firstLoad = true;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_group_manger);
+        ButterKnife.bind(this);
+        tvTitle.setText(getString(R.string.group_manager));
+        loadGroupList();
+    }
+
+    private void loadGroupList() {
+        showProgressWithMessage(getString(R.string.loading));
+        Map<String, String> params = new HashMap<>();
+        params.put("token", UserSession.getInstance().getToken());
+
+        try {
+            HttpClient.get(UrlUtil.buildUrl("http://user.service.example/api/user/getGroupList", params),
+                    new HttpClient.ResultCallback() {
+                        @Override
+                        public void onFailure2(String request, Exception e) {
+                            Log.d("GroupManagerActivity", "onError() called with: request = [" + request + "], e = [" + e + "]");
+                            ToastUtil.show(activity, getString(R.string.request_error));
+                            hideProgress();
+                        }
+
+                        @Override
+                        public void onSuccess(String response) {
+                            Log.d("GroupManagerActivity", "onResponse() called with: response = [" + response + "]");
+
+                            groupJson = response;
+
+                            // 树只在第一次加载时构建
+                            if (firstLoad) {
+                                List<GroupInfo> groupInfoList = GroupParser.parseGroupList(response);
+                                buildTree(groupInfoList);
+                                firstLoad = false;
+                            }
+
+                            hideProgress();
+                        }
+
+                        @Override
+                        public void onSessionExpired(String response) {
+                            handleTokenExpired();
+                        }
+                    });
+        } catch (IOException e) {
+            e.printStackTrace();
+            ToastUtil.show(activity, getString(R.string.request_error));
+            hideProgress();
+        }
+    }
+
+    private void buildTree(List<GroupInfo> groupInfoList) {
+        ViewGroup containerView = (ViewGroup) findViewById(R.id.rl_tree);
+        containerView.removeAllViews();
+
+        com.unnamed.b.atv.b.a rootNode = com.unnamed.b.atv.b.a.a();
+
+        com.unnamed.b.atv.b.a defaultNode = new com.unnamed.b.atv.b.a(GroupInfo2.createDefault())
+                .a(new DefaultGroupItem(this));
+        com.unnamed.b.atv.b.a defaultNode2 = new com.unnamed.b.atv.b.a(GroupInfo2.createDefaultCopy())
+                .a(new NamedGroupItem(this));
+
+        defaultNode.a(defaultNode2);
+
+        if (groupInfoList != null) {
+            for (int i = 0; i < groupInfoList.size(); ++i) {
+                GroupInfo info = groupInfoList.get(i);
+                if (info.getText().equals("我的设备")) {
+                    //默认“我的设备”
+                    continue;
+                }
+
+                com.unnamed.b.atv.b.a node = createNode(info);
+                if (node != null) {
+                    defaultNode.a(node);
+                }
+            }
+        }
+
+        rootNode.a(defaultNode);
+        defaultNode.a(true);
+
+        com.unnamed.b.atv.c.a adapter = new com.unnamed.b.atv.c.a(this, rootNode);
+        adapter.a(false);
+
+        containerView.addView(adapter.a());
+    }
+
+    private com.unnamed.b.atv.b.a createNode(GroupInfo groupInfo) {
+        if (groupInfo == null) {
+            return null;
+        }
+
+        NamedGroupItem v = new NamedGroupItem(this);
+        v.setFormatter(new NamedGroupItem.NameFormatter() {
+            @Override
+            public String format(String id) {
+                String path;
+                try {
+                    path = GroupParser.getPathById(groupJson, id);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                    return null;
+                }
+
+                return "添加到“" + path + "”所属分组";
+            }
+        });
+        com.unnamed.b.atv.b.a node = new com.unnamed.b.atv.b.a(GroupInfo2.create(groupInfo.getText(), groupInfo.getId()))
+                .a(v);
+
+        List<GroupInfo> infoList = groupInfo.getNodes();
+        if (groupInfo.getNodes() != null) {
+            for (GroupInfo info : infoList) {
+                com.unnamed.b.atv.b.a n = createNode(info);
+                if (n != null) {
+                    node.a(n);
+                }
+            }
+        }
+
+        return node;
+    }
+
+    @OnClick({R.id.iv_back})
+    public void onViewClicked(View view) {
+        switch (view.getId()) {
+            case R.id.iv_back:
+                onBackPressed();
+                break;
+        }
+    }
+
+    @Override
+    public void onAdded(final com.unnamed.b.atv.b.a parent, final String name) {
+        if (!(parent.f() instanceof GroupInfo2)) {
+            return;
+        }
+
+        showProgressWithMessage(getString(R.string.loading));
+
+        Map<String, String> params = new HashMap<>();
+        params.put("token", UserSession.getInstance().getToken());
+        params.put("name", name);
+        params.put("parent", ((GroupInfo2) parent.f()).getSubtitle());
+
+        try {
+            HttpClient.postForm("http://user.service.example/api/user/group/addGroup", new HttpClient.ResultCallback() {
+                @Override
+                public void onFailure2(String request, Exception e) {
+                    Log.d("GroupManagerActivity", "onError() called with: request = [" + request + "], e = [" + e + "]");
+                    ToastUtil.show(activity, getString(R.string.request_error));
+                    hideProgress();
+                }
+
+                @Override
+                public void onSuccess(String response) {
+                    Log.d("GroupManagerActivity", "onResponse() called with: response = [" + response + "]");
+                    GroupInfo groupInfo = GroupParser.parseGroupInfo(response, name);
+                    if (groupInfo != null) {
+                        if (!groupInfo.isSuccess()) {
+                            hideProgress();
+
+                            ToastUtil.show(getActivity2(), groupInfo.getErrorMsg());
+                            return;
+                        }
+
+                        NamedGroupItem v = new NamedGroupItem(getActivity2());
+                        v.setFormatter(new NamedGroupItem.NameFormatter() {
+                            @Override
+                            public String format(String id) {
+                                String path;
+                                try {
+                                    path = GroupParser.getPathById(groupJson, id);
+                                } catch (JSONException e) {
+                                    e.printStackTrace();
+                                    return null;
+                                }
+
+                                return "添加到“" + path + "”所属分组";
+                            }
+                        });
+                        com.unnamed.b.atv.b.a node = new com.unnamed.b.atv.b.a(
+                                GroupInfo2.create(groupInfo.getText(), groupInfo.getId()))
+                                .a(v);
+                        parent.k().b().a(parent, node);
+                        if (!parent.g()) {
+                            parent.k().b().a(parent);
+                        }
+                        loadGroupList();
+                    } else {
+                        hideProgress();
+
+                        ToastUtil.show(getActivity2(), "添加失败");
+                    }
+                }
+
+                @Override
+                public void onSessionExpired(String response) {
+                    handleTokenExpired();
+                }
+            }, UrlUtil.toNameValuePairs(params));
+        } catch (IOException e) {
+            e.printStackTrace();
+            ToastUtil.showError(getActivity2());
+            hideProgress();
+        }
+    }
+
+    @Override
+    public void onConfirmed(final com.unnamed.b.atv.b.a _node) {
+        if (!(_node.f() instanceof GroupInfo2)) {
+            return;
+        }
+
+        showProgressWithMessage(getString(R.string.loading));
+
+        Map<String, String> params = new HashMap<>();
+        params.put("token", UserSession.getInstance().getToken());
+        params.put("id", ((GroupInfo2) _node.f()).getSubtitle());
+
+        try {
+            HttpClient.postForm("http://user.service.example/api/user/group/deleteGroup", new HttpClient.ResultCallback() {
+                @Override
+                public void onFailure2(String request, Exception e) {
+                    Log.d("GroupManagerActivity", "onError() called with: request = [" + request + "], e = [" + e + "]");
+                    ToastUtil.show(activity, getString(R.string.request_error));
+                    hideProgress();
+                }
+
+                @Override
+                public void onSuccess(String response) {
+                    Log.d("GroupManagerActivity", "onResponse() called with: response = [" + response + "]");
+
+                    try {
+                        BaseResult result = new Gson().fromJson(response, BaseResult.class);
+                        if (result == null) {
+                            hideProgress();
+                            ToastUtil.show(getActivity2(), getString(R.string.parse_error));
+                            return;
+                        } else {
+                            if (result.isSuccess()) {
+                                _node.k().b().b(_node);
+                            } else {
+                                ToastUtil.show(getActivity2(), result.getErrorMsg());
+                            }
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                        ToastUtil.show(getActivity2(), getString(R.string.parse_error));
+                    }
+
+                    hideProgress();
+                }
+
+                @Override
+                public void onSessionExpired(String response) {
+                    handleTokenExpired();
+                }
+            }, UrlUtil.toNameValuePairs(params));
+        } catch (IOException e) {
+            e.printStackTrace();
+            ToastUtil.showError(getActivity2());
+            hideProgress();
+        }
+    }
+
+    @Override
+    public void onRenamed(final com.unnamed.b.atv.b.a _node, final String name) {
+        if (!(_node.f() instanceof GroupInfo2)) {
+            return;
+        }
+
+        showProgressWithMessage(getString(R.string.loading));
+
+        Map<String, String> params = new HashMap<>();
+        params.put("token", UserSession.getInstance().getToken());
+        params.put("name", name);
+        params.put("id", ((GroupInfo2) _node.f()).getSubtitle());
+
+        try {
+            HttpClient.postForm("http://user.service.example/api/user/group/updateGroup", new HttpClient.ResultCallback() {
+                @Override
+                public void onFailure2(String request, Exception e) {
+                    e.printStackTrace();
+                    Log.d("GroupManagerActivity", "onError() called with: request = [" + request + "], e = [" + e + "]");
+                    hideProgress();
+                    ToastUtil.show(activity, getString(R.string.request_error));
+                }
+
+                @Override
+                public void onSuccess(String response) {
+                    Log.d("GroupManagerActivity", "onResponse() called with: response = [" + response + "]");
+
+                    try {
+                        BaseResult result = new Gson().fromJson(response, BaseResult.class);
+                        if (result == null) {
+                            hideProgress();
+                            ToastUtil.show(getActivity2(), getString(R.string.parse_error));
+                            return;
+                        } else {
+                            if (result.isSuccess()) {
+                                ((GroupItem) _node.k()).setName(name);
+                                loadGroupList();
+                            } else {
+                                ToastUtil.show(getActivity2(), result.getErrorMsg());
+                            }
+                        }
+                    } catch (JsonSyntaxException e) {
+                        e.printStackTrace();
+                        ToastUtil.show(getActivity2(), getString(R.string.parse_error));
+                    }
+
+                    hideProgress();
+                }
+
+                @Override
+                public void onSessionExpired(String response) {
+                    handleTokenExpired();
+                }
+            }, UrlUtil.toNameValuePairs(params));
+        } catch (IOException e) {
+            e.printStackTrace();
+            hideProgress();
+            ToastUtil.show(activity, getString(R.string.request_error));
+        }
+    }
+}
