@@ -8,7 +8,7 @@ import android.support.v7.app.AppCompatActivity;
 import cn.jpush.android.api.JPushInterface;
 
 import com.cyrimex.xingxingll.R;
-import com.cyrimex.xingxingll.data.UserManager;
+import com.cyrimex.xingxingll.session.UserSession;
 import com.cyrimex.xingxingll.util.ToastUtil;
 import com.cyrimex.xingxingll.module.account.LoginActivity;
 import com.cyrimex.xingxingll.widget.dialog.LoadingDialog;
@@ -84,10 +84,10 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     private void clearUserSession() {
-        if (!UserManager.getInstance().isLogin()) {
-            UserManager.getInstance().setToken("");
+        if (!UserSession.getInstance().isLogin()) {
+            UserSession.getInstance().setToken("");
         }
-        UserManager.getInstance().setUserId("");
+        UserSession.getInstance().setUserId("");
     }
 
     private void clearPushAlias() {

@@ -8,7 +8,7 @@ import cn.jpush.android.api.JPushInterface;
 
 import com.cyrimex.xingxingll.R;
 import com.cyrimex.xingxingll.app.MyApplication;
-import com.cyrimex.xingxingll.data.UserManager;
+import com.cyrimex.xingxingll.session.UserSession;
 import com.cyrimex.xingxingll.util.ToastUtil;
 import com.cyrimex.xingxingll.module.account.LoginActivity;
 import com.cyrimex.xingxingll.widget.dialog.LoadingDialog;
@@ -82,10 +82,10 @@ public class BaseFragment extends Fragment {
     }
 
     private void clearUserSession() {
-        if (!UserManager.getInstance().isLogin()) {
-            UserManager.getInstance().setToken("");
+        if (!UserSession.getInstance().isLogin()) {
+            UserSession.getInstance().setToken("");
         }
-        UserManager.getInstance().setUserId("");
+        UserSession.getInstance().setUserId("");
     }
 
     private void clearPushAlias() {

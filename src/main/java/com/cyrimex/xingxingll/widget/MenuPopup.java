@@ -11,7 +11,7 @@ import android.view.WindowManager;
 import android.widget.PopupWindow;
 
 import com.cyrimex.xingxingll.R;
-import com.cyrimex.xingxingll.utils.display.ScreenUtils;
+import com.cyrimex.xingxingll.util.display.DisplayUtil;
 
 /**
  * Drop-down menu, 60% of the screen wide, that dims the rest of the window with a separate overlay
@@ -38,7 +38,7 @@ public class MenuPopup extends PopupWindow implements View.OnClickListener {
 
         setContentView(contentView);
 
-        int width = (int) (0.6 * ScreenUtils.getScreenWidth(context));
+        int width = (int) (0.6 * DisplayUtil.getScreenWidth(context));
         setWidth(width);
         setHeight(WindowManager.LayoutParams.WRAP_CONTENT);
 

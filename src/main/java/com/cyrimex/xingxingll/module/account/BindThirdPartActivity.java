@@ -20,13 +20,13 @@ import cn.jpush.android.api.TagAliasCallback;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.cyrimex.xingxingll.R;
-import com.cyrimex.xingxingll.push.AppUtils;
+import com.cyrimex.xingxingll.push.PushUtils;
 import com.cyrimex.xingxingll.app.MyApplication;
 import com.cyrimex.xingxingll.net.HttpClient;
 import com.cyrimex.xingxingll.net.UrlUtil;
 import com.cyrimex.xingxingll.base.BaseActivity;
 import com.cyrimex.xingxingll.bean.ThirdLoginBean;
-import com.cyrimex.xingxingll.data.UserManager;
+import com.cyrimex.xingxingll.session.UserSession;
 import com.cyrimex.xingxingll.util.DateUtils;
 import com.cyrimex.xingxingll.util.ToastUtil;
 import com.cyrimex.xingxingll.module.main.MainActivity;
@@ -152,7 +152,7 @@ public class BindThirdPartActivity extends BaseActivity {
         params.put("password", DateUtils.encrypt(password));
         // Comes from the "third_type" intent extra and is null if the extra is absent.
         params.put("type", getIntent().getStringExtra("third_type"));
-        params.put("uid", UserManager.getInstance().getUid());
+        params.put("uid", UserSession.getInstance().getUid());
         try {
             HttpClient.postForm("https://account.example/api/user/loginBinding", new HttpClient.ResultCallback() {
                 @Override public void onSuccess(String response) {
@@ -168,11 +168,11 @@ public class BindThirdPartActivity extends BaseActivity {
                         if (thirdLoginBean.isSuccess()) {
                             // The session fields are stored before MainActivity starts, so the new
                             // screen sees the bound login.
-                            UserManager.getInstance().setToken(thirdLoginBean.getToken());
-                            UserManager.getInstance().setUsername(thirdLoginBean.getUsername());
-                            UserManager.getInstance().setPassword(password);
-                            UserManager.getInstance().setName(thirdLoginBean.getName());
-                            UserManager.getInstance().setFileName(thirdLoginBean.getFileName());
+                            UserSession.getInstance().setToken(thirdLoginBean.getToken());
+                            UserSession.getInstance().setUsername(thirdLoginBean.getUsername());
+                            UserSession.getInstance().setPassword(password);
+                            UserSession.getInstance().setName(thirdLoginBean.getName());
+                            UserSession.getInstance().setFileName(thirdLoginBean.getFileName());
                             setAliasIfNeeded();
                             // MainActivity is started before finishAll, which closes this and
                             // every other registered activity. firstAppLogin is passed on from the
@@ -216,7 +216,7 @@ public class BindThirdPartActivity extends BaseActivity {
      */
     private void setAliasIfNeeded() {
         if (!TextUtils.isEmpty(account)) {
-            if (!AppUtils.isValidAlias(account)) {
+            if (!PushUtils.isValidAlias(account)) {
                 ToastUtil.show(this, getString(R.string.is_not_valid_alias));
                 return;
             }
@@ -264,7 +264,7 @@ public class BindThirdPartActivity extends BaseActivity {
                     // further 6002 schedules another retry, so retries continue until a different
                     // code arrives.
                     aliasHandler.sendMessageDelayed(aliasHandler.obtainMessage(MSG_SET_ALIAS, alias), 1000 * 60);
-                    AppUtils.showToast(logs, getApplicationContext());
+                    PushUtils.showToast(logs, getApplicationContext());
                     break;
                 default:
             }

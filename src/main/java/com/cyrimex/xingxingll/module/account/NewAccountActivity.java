@@ -20,14 +20,14 @@ import cn.jpush.android.api.TagAliasCallback;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.cyrimex.xingxingll.R;
-import com.cyrimex.xingxingll.push.AppUtils;
+import com.cyrimex.xingxingll.push.PushUtils;
 import com.cyrimex.xingxingll.app.MyApplication;
 import com.cyrimex.xingxingll.net.HttpClient;
 import com.cyrimex.xingxingll.net.UrlUtil;
 import com.cyrimex.xingxingll.base.BaseActivity;
 import com.cyrimex.xingxingll.bean.BaseResult;
 import com.cyrimex.xingxingll.bean.ThirdLoginBean;
-import com.cyrimex.xingxingll.user.UserSession;
+import com.cyrimex.xingxingll.session.UserSession;
 import com.cyrimex.xingxingll.util.DateUtils;
 import com.cyrimex.xingxingll.util.ToastUtil;
 import com.cyrimex.xingxingll.module.main.MainActivity;
@@ -312,7 +312,7 @@ public class NewAccountActivity extends BaseActivity {
                             R.string.set_alias_due_to_timeout);
                     Log.i("NewAccountActivity", logs);
                     aliasHandler.sendMessageDelayed(aliasHandler.obtainMessage(1001, alias), 1000 * 60);
-                    AppUtils.showToast(logs, getApplicationContext());
+                    PushUtils.showToast(logs, getApplicationContext());
                     break;
             }
         }
@@ -344,7 +344,7 @@ public class NewAccountActivity extends BaseActivity {
      */
     private void setAlias() {
         if (!TextUtils.isEmpty(phone)) {
-            if (!AppUtils.isValidAlias(phone)) {
+            if (!PushUtils.isValidAlias(phone)) {
                 ToastUtil.showToast(this, getString(R.string.is_not_valid_alias));
             } else {
                 aliasHandler.sendMessage(aliasHandler.obtainMessage(1001, phone));

@@ -27,8 +27,8 @@ import com.cyrimex.xingxingll.session.UserSession;
 import com.cyrimex.xingxingll.util.ClickUtils;
 import com.cyrimex.xingxingll.util.Logger;
 import com.cyrimex.xingxingll.util.ToastUtil;
-import com.cyrimex.xingxingll.util.system.AppUtils;
-import com.cyrimex.xingxingll.util.system.PermissionChecker;
+import com.cyrimex.xingxingll.util.app.AppUtils;
+import com.cyrimex.xingxingll.util.permission.PermissionChecker;
 
 import java.io.IOException;
 

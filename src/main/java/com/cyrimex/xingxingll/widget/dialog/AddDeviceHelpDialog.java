@@ -10,7 +10,7 @@ import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.cyrimex.xingxingll.R;
-import com.cyrimex.xingxingll.utils.display.ScreenUtils;
+import com.cyrimex.xingxingll.util.display.DisplayUtil;
 
 /**
  * Help text for the add-device screens, picked by the type string.
@@ -65,7 +65,7 @@ public class AddDeviceHelpDialog extends Dialog {
         WindowManager.LayoutParams layoutParams = getWindow().getAttributes();
         // 80% of the screen width, for example 864 px on a 1080 px screen. The height wraps the
         // text.
-        layoutParams.width = (int) (0.8 * ScreenUtils.getScreenWidth(context));
+        layoutParams.width = (int) (0.8 * DisplayUtil.getScreenWidth(context));
         layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         getWindow().setAttributes(layoutParams);
 

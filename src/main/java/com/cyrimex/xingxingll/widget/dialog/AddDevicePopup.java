@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.WindowManager;
 
 import com.cyrimex.xingxingll.R;
-import com.cyrimex.xingxingll.utils.display.ScreenUtils;
+import com.cyrimex.xingxingll.util.display.DisplayUtil;
 
 /**
  * Two-entry add menu, 40% of the screen wide, with wrapped height.
@@ -42,7 +42,7 @@ public class AddDevicePopup extends BasePopup {
 
     @Override
     protected int getContentWidth() {
-        return (int) (0.4 * ScreenUtils.getScreenWidth(context));
+        return (int) (0.4 * DisplayUtil.getScreenWidth(context));
     }
 
     private void bindListeners() {

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 
 import com.cyrimex.xingxingll.R;
-import com.cyrimex.xingxingll.utils.display.ScreenUtils;
+import com.cyrimex.xingxingll.util.display.DisplayUtil;
 
 /**
  * Tip dialog that back and outside taps cannot close.
@@ -30,7 +30,7 @@ public class AddDeviceTipDialog extends Dialog {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_add_device_tip_layout);
         WindowManager.LayoutParams layoutParams = getWindow().getAttributes();
-        layoutParams.width = (int) (0.8 * ScreenUtils.getScreenWidth(context));
+        layoutParams.width = (int) (0.8 * DisplayUtil.getScreenWidth(context));
         layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         getWindow().setAttributes(layoutParams);
 

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 
 import com.cyrimex.xingxingll.R;
-import com.cyrimex.xingxingll.utils.display.ScreenUtils;
+import com.cyrimex.xingxingll.util.display.DisplayUtil;
 
 /**
  * Bottom dialog, 90% of the screen wide, offering the camera or the gallery.
@@ -28,7 +28,7 @@ public class CameraPickDialog extends Dialog {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_camera);
         WindowManager.LayoutParams layoutParams = getWindow().getAttributes();
-        layoutParams.width = (int) (0.9 * ScreenUtils.getScreenWidth(context));
+        layoutParams.width = (int) (0.9 * DisplayUtil.getScreenWidth(context));
         layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         getWindow().setAttributes(layoutParams);
         getWindow().setGravity(Gravity.BOTTOM);

@@ -21,7 +21,7 @@ import com.cyrimex.xingxingll.R;
 import com.cyrimex.xingxingll.app.MyApplication;
 import com.cyrimex.xingxingll.base.BaseActivity;
 import com.cyrimex.xingxingll.bean.DeviceParamBean;
-import com.cyrimex.xingxingll.data.UserSession;
+import com.cyrimex.xingxingll.session.UserSession;
 import com.cyrimex.xingxingll.util.DateUtils;
 import com.cyrimex.xingxingll.util.Logger;
 import com.cyrimex.xingxingll.util.ToastUtil;

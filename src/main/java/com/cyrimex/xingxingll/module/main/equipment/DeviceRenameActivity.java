@@ -19,7 +19,7 @@ import com.google.gson.JsonSyntaxException;
 import com.cyrimex.xingxingll.R;
 import com.cyrimex.xingxingll.base.BaseActivity;
 import com.cyrimex.xingxingll.bean.BaseResult;
-import com.cyrimex.xingxingll.data.UserSession;
+import com.cyrimex.xingxingll.session.UserSession;
 import com.cyrimex.xingxingll.util.ToastUtil;
 import com.cyrimex.xingxingll.net.HttpClient;
 import com.cyrimex.xingxingll.net.UrlUtil;

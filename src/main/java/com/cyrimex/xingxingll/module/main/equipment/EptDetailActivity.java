@@ -30,7 +30,7 @@ import com.cyrimex.xingxingll.bean.DeleteDeviceEvent;
 import com.cyrimex.xingxingll.bean.DeviceDetailBean;
 import com.cyrimex.xingxingll.bean.FreezerControlBean;
 import com.cyrimex.xingxingll.manager.FileHelper;
-import com.cyrimex.xingxingll.manager.UserSession;
+import com.cyrimex.xingxingll.session.UserSession;
 import com.cyrimex.xingxingll.util.FilePathResolver;
 import com.cyrimex.xingxingll.util.Logger;
 import com.cyrimex.xingxingll.util.ToastUtil;

@@ -15,7 +15,7 @@ import com.cyrimex.xingxingll.app.MyApplication;
 import com.cyrimex.xingxingll.base.BaseActivity;
 import com.cyrimex.xingxingll.bean.BaseResult;
 import com.cyrimex.xingxingll.bean.DeviceDetailBean;
-import com.cyrimex.xingxingll.user.UserSession;
+import com.cyrimex.xingxingll.session.UserSession;
 import com.cyrimex.xingxingll.util.ToastUtil;
 import com.cyrimex.xingxingll.net.HttpClient;
 import com.cyrimex.xingxingll.net.UrlUtil;

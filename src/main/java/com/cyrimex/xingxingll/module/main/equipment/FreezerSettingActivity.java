@@ -28,7 +28,7 @@ import com.cyrimex.xingxingll.bean.FreezerControlBean;
 import com.cyrimex.xingxingll.bean.WebSocketResult;
 import com.cyrimex.xingxingll.module.main.equipment.adapter.FreezerParamAdapter;
 import com.cyrimex.xingxingll.module.main.equipment.socket.FreezerParamSocketClient;
-import com.cyrimex.xingxingll.user.UserSession;
+import com.cyrimex.xingxingll.session.UserSession;
 import com.cyrimex.xingxingll.util.CountdownTimer;
 import com.cyrimex.xingxingll.util.DateUtils;
 import com.cyrimex.xingxingll.util.Logger;

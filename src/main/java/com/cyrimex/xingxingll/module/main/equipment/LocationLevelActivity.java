@@ -13,7 +13,7 @@ import butterknife.OnClick;
 
 import com.cyrimex.xingxingll.R;
 import com.cyrimex.xingxingll.base.BaseActivity;
-import com.cyrimex.xingxingll.utils.ToastUtil;
+import com.cyrimex.xingxingll.util.ToastUtil;
 
 /**
  * @des 设置位移阈值

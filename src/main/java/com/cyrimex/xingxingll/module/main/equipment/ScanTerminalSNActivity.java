@@ -21,9 +21,9 @@ import com.cyrimex.xingxingll.net.HttpClient;
 import com.cyrimex.xingxingll.net.UrlUtil;
 import com.cyrimex.xingxingll.base.BaseActivity;
 import com.cyrimex.xingxingll.bean.BaseResult;
-import com.cyrimex.xingxingll.data.UserSession;
-import com.cyrimex.xingxingll.utils.Logger;
-import com.cyrimex.xingxingll.utils.ToastUtil;
+import com.cyrimex.xingxingll.session.UserSession;
+import com.cyrimex.xingxingll.util.Logger;
+import com.cyrimex.xingxingll.util.ToastUtil;
 import com.cyrimex.zxing.MipcaActivityCapture;
 
 import java.io.IOException;

@@ -23,7 +23,7 @@ import com.cyrimex.xingxingll.net.UrlUtil;
 import com.cyrimex.xingxingll.base.BaseActivity;
 import com.cyrimex.xingxingll.bean.FaultBean;
 import com.cyrimex.xingxingll.bean.FaultGroupSection;
-import com.cyrimex.xingxingll.data.UserSession;
+import com.cyrimex.xingxingll.session.UserSession;
 import com.cyrimex.xingxingll.util.ToastUtil;
 import com.cyrimex.xingxingll.module.main.home.adapter.FaultGroupAdapter;
 

@@ -19,7 +19,7 @@ import com.cyrimex.xingxingll.base.BaseActivity;
 import com.cyrimex.xingxingll.bean.HumilityAlarmDetailBean;
 import com.cyrimex.xingxingll.net.HttpClient;
 import com.cyrimex.xingxingll.net.UrlUtil;
-import com.cyrimex.xingxingll.user.UserManager;
+import com.cyrimex.xingxingll.session.UserSession;
 import com.cyrimex.xingxingll.util.TimeUtil;
 import com.cyrimex.xingxingll.util.ToastUtil;
 import com.wuxiaolong.pullloadmorerecyclerview.PullLoadMoreRecyclerView;
@@ -89,7 +89,7 @@ public class HumAlarmDetailActivity extends BaseActivity {
     private void requestAlarmList() {
         showProgressWithMessage(getString(R.string.requesting));
         Map<String, String> parameter = new HashMap<>();
-        parameter.put("token", UserManager.getInstance().getToken());
+        parameter.put("token", UserSession.getInstance().getToken());
         parameter.put("pageNo", pageNo + "");
         parameter.put("pageSize", "20");
         // Any other value, including a missing extra, sends no type parameter.

@@ -19,7 +19,7 @@ import com.cyrimex.xingxingll.base.BaseActivity;
 import com.cyrimex.xingxingll.bean.BaseResult;
 import com.cyrimex.xingxingll.net.HttpClient;
 import com.cyrimex.xingxingll.net.UrlUtil;
-import com.cyrimex.xingxingll.user.UserManager;
+import com.cyrimex.xingxingll.session.UserSession;
 import com.cyrimex.xingxingll.util.ToastUtil;
 
 import java.io.IOException;
@@ -66,7 +66,7 @@ public class FeedbackActivity extends BaseActivity {
      */
     private void clearUserSession() {
         tvTitle.setText(getString(R.string.feedback));
-        phone = UserManager.getInstance().getPhone();
+        phone = UserSession.getInstance().getPhone();
         // Filled before the watchers exist, so no watcher runs here and canSubmit stays false
         // until the user edits a field.
         etPhone.setText(phone);
@@ -151,7 +151,7 @@ public class FeedbackActivity extends BaseActivity {
         showProgress();
 
         Map<String, String> params = new HashMap<>();
-        params.put("token", UserManager.getInstance().getToken());
+        params.put("token", UserSession.getInstance().getToken());
         params.put("content", content);
         params.put("phone", phone);
         try {
