@@ -84,7 +84,7 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     private void clearUserSession() {
-        if (!UserSession.getInstance().isLogin()) {
+        if (UserSession.getInstance().isLogin()) {
             UserSession.getInstance().setToken("");
         }
         UserSession.getInstance().setUserId("");

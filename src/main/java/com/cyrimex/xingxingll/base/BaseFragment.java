@@ -82,7 +82,7 @@ public class BaseFragment extends Fragment {
     }
 
     private void clearUserSession() {
-        if (!UserSession.getInstance().isLogin()) {
+        if (UserSession.getInstance().isLogin()) {
             UserSession.getInstance().setToken("");
         }
         UserSession.getInstance().setUserId("");

@@ -1,9 +1,21 @@
 package com.cyrimex.xingxingll.bean;
 
 /**
- * Event type whose single field is private and has no accessors.
+ * Posted on EventBus when a device is gone; deleteDevice holds its id when known, so a list that
+ * shows it can drop the row.
  */
 public class DeleteDeviceEvent {
 
     private String deleteDevice;
+
+    public DeleteDeviceEvent() {
+    }
+
+    public DeleteDeviceEvent(String deleteDevice) {
+        this.deleteDevice = deleteDevice;
+    }
+
+    public String getDeleteDevice() {
+        return deleteDevice;
+    }
 }

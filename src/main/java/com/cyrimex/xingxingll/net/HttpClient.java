@@ -14,6 +14,7 @@ import java.util.concurrent.TimeUnit;
 import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.FormBody;
+import okhttp3.Interceptor;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.OkHttpClient;
@@ -57,9 +58,20 @@ public class HttpClient {
 
         public abstract void onSuccess(String result);
 
-        public abstract void onFailure2(String request, Exception e);
+        // Callers override either onFailure2 or onFailure, and onSessionExpired or onTokenInvalid.
+        public void onFailure2(String request, Exception e) {
+            onFailure(request, e);
+        }
 
-        public abstract void onSessionExpired(String msg);
+        public void onFailure(String request, Exception e) {
+        }
+
+        public void onSessionExpired(String msg) {
+            onTokenInvalid(msg);
+        }
+
+        public void onTokenInvalid(String msg) {
+        }
     }
 
     /**
@@ -73,6 +85,14 @@ public class HttpClient {
                 .connectTimeout(10, TimeUnit.SECONDS)
                 .writeTimeout(15, TimeUnit.SECONDS)
                 .readTimeout(30, TimeUnit.SECONDS)
+                // Points every request at the server set by the xingxingll.server property, if any.
+                .addInterceptor(new Interceptor() {
+                    @Override
+                    public Response intercept(Chain chain) throws IOException {
+                        Request request = chain.request();
+                        return chain.proceed(request.newBuilder().url(UrlUtil.resolve(request.url().toString())).build());
+                    }
+                })
                 .addInterceptor(new HttpLoggingInterceptor()
                         .setLevel(HttpLoggingInterceptor.Level.BODY));
 
@@ -245,17 +265,24 @@ public class HttpClient {
     }
 
 
-    public static void get(String url, ResultCallback callback) {
+    public static void get(String url, ResultCallback callback) throws IOException {
         getInstance().doGet(url, callback);
     }
 
+    public static void execute(String url, ResultCallback callback) throws IOException {
+        get(url, callback);
+    }
 
-    public static void postForm(String url, ResultCallback callback, NameValuePair... params) {
+    public static void postForm(String url, ResultCallback callback, NameValuePair... params) throws IOException {
         getInstance().doPostForm(url, callback, params);
     }
 
+    public static void post(String url, ResultCallback callback, NameValuePair... params) throws IOException {
+        postForm(url, callback, params);
+    }
+
     public static void postMultipart(String url, ResultCallback callback,
-                                     FilePart[] files, NameValuePair... params) {
+                                     FilePart[] files, NameValuePair... params) throws IOException {
         getInstance().doPostMultipart(url, callback, files, params);
     }
 }

@@ -70,6 +70,27 @@ public class UrlUtil {
     }
 
     /**
+     * With the system property xingxingll.server set (e.g. http://127.0.0.1:8080), swaps the url's
+     * scheme, host and port for the property's; a ws:// or wss:// url keeps ws://. Unset, the url
+     * stays as written.
+     */
+    public static String resolve(String url) {
+        String server = System.getProperty("xingxingll.server");
+        int start = url == null ? -1 : url.indexOf("://");
+        if (server == null || server.isEmpty() || start < 0) {
+            return url;
+        }
+        int end = start + 3;
+        while (end < url.length() && "/?#".indexOf(url.charAt(end)) < 0) {
+            end++;
+        }
+        int serverStart = server.indexOf("://");
+        String scheme = url.startsWith("ws") ? "ws" : server.substring(0, serverStart);
+        String host = server.substring(serverStart).replaceAll("/+$", "");
+        return scheme + host + url.substring(end);
+    }
+
+    /**
      * 创建 FilePart[]
      */
     public static FilePart[] createFileParts(String name, File file) {

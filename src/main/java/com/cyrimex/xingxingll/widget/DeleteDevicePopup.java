@@ -1,5 +1,6 @@
 package com.cyrimex.xingxingll.widget;
 
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
@@ -21,7 +22,7 @@ public class DeleteDevicePopup {
     private DeleteConfirmListener confirmListener;
 
     //设置确认删除的回调
-    public void setConfirmListener(DeleteConfirmListener listener) {
+    public void setDeleteConfirmListener(DeleteConfirmListener listener) {
         confirmListener = listener;
     }
 
@@ -66,12 +67,12 @@ public class DeleteDevicePopup {
         });
     }
 
-    public boolean isShowing() {
+    public boolean isPopupShowing() {
         return popupWindow.isShowing();
     }
 
     public void show() {
-        View activityView = inflater.inflate(R.layout.activity_ept_detail, null);
+        View activityView = ((Activity) context).getWindow().getDecorView();
         popupWindow.showAtLocation(activityView, Gravity.RIGHT, 0, 0);
     }
 

@@ -66,7 +66,7 @@ public class BindThirdPartActivity extends BaseActivity {
     // Enables the bind button only while both the account and the password are valid
     private void clearUserSession() {
         aiAccount.setAfterTextChangedListener(new AccountInputView.TextChangedListener() {
-            @Override public void afterTextChanged(String string) {
+            @Override public void onChanged(String string) {
                 account = string;
                 // Both fields are rechecked on every change, because a change to either one can
                 // make the pair usable. Both fields start as null, which both checks reject.
@@ -80,7 +80,7 @@ public class BindThirdPartActivity extends BaseActivity {
             }
         });
         aiPassword.setAfterTextChangedListener(new AccountInputView.TextChangedListener() {
-            @Override public void afterTextChanged(String string) {
+            @Override public void onChanged(String string) {
                 password = string;
                 if (!isPasswordValid(password) || !isPhoneValid(account)) {
                     disableBindButton();
@@ -180,7 +180,6 @@ public class BindThirdPartActivity extends BaseActivity {
                             activity.startActivity(new Intent(activity, MainActivity.class).putExtra("firstAppLogin", thirdLoginBean.isFirstAppLogin()));
                             MyApplication.getInstance().finishAll();
                             MyApplication.getInstance().clearActivities();
-                            MyApplication.getInstance().activities = null;
                         } else {
                             ToastUtil.show(activity, thirdLoginBean.getErrorMsg());
                         }

@@ -94,7 +94,7 @@ public class NewAccountActivity extends BaseActivity {
         // break the form; the other two values come from the cached fields.
         aiPhone.setAfterTextChangedListener(new AccountInputView.TextChangedListener() {
             @Override
-            public void onTextChanged(String text) {
+            public void onChanged(String text) {
                 phone = text;
                 // 手机号码的可输入状态，包括完全空、或者长度11位
                 if (TextUtils.isEmpty(text)) {
@@ -115,7 +115,7 @@ public class NewAccountActivity extends BaseActivity {
 
         aiAutoCode.setAfterTextChangedListener(new AccountInputView.TextChangedListener() {
             @Override
-            public void onTextChanged(String text) {
+            public void onChanged(String text) {
                 verifyCode = text;
                 if (!TextUtils.isEmpty(text) && isPhoneValid(phone) && isPasswordValid(password)) {
                     enableSubmit();
@@ -127,7 +127,7 @@ public class NewAccountActivity extends BaseActivity {
 
         aiPassword.setAfterTextChangedListener(new AccountInputView.TextChangedListener() {
             @Override
-            public void onTextChanged(String text) {
+            public void onChanged(String text) {
                 password = text;
                 if (isPasswordValid(text) && !TextUtils.isEmpty(verifyCode) && isPhoneValid(phone)) {
                     enableSubmit();
@@ -234,7 +234,7 @@ public class NewAccountActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onFailure(String url, Exception e) {
+                public void onFailure2(String url, Exception e) {
                     e.printStackTrace();
                     hideProgress();
                     ToastUtil.showToast(activity, getString(R.string.request_error));
@@ -262,12 +262,11 @@ public class NewAccountActivity extends BaseActivity {
                             // 设置别名，以实现指定用户推送
                             setAlias();
                             // MainActivity is started first, and only then is finishAll called and
-                            // the tracked activity list cleared and dropped.
+                            // the tracked activity list cleared.
                             activity.startActivity(new Intent(activity, MainActivity.class).putExtra("firstAppLogin", thirdLoginBean.isFirstAppLogin()));
 
                             MyApplication.getInstance().finishAll();
                             MyApplication.getInstance().clearActivities();
-                            MyApplication.getInstance().activities = null;
                         } else {
                             ToastUtil.showToast(activity, thirdLoginBean.getErrorMsg());
                         }
@@ -370,7 +369,7 @@ public class NewAccountActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onFailure(String url, Exception e) {
+                public void onFailure2(String url, Exception e) {
                     e.printStackTrace();
                     hideProgress();
                     ToastUtil.showToast(activity, getString(R.string.request_error));

@@ -2,7 +2,6 @@ package com.cyrimex.xingxingll.module.account;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -273,11 +272,7 @@ public class RegisterActivity extends BaseActivity {
                 }
                 break;
             case R.id.tv_protocol:
-                Intent intent = new Intent();
-                intent.setAction("android.intent.action.VIEW");
-                Uri content_url = Uri.parse("http://user.service.example/agreement");
-                intent.setData(content_url);
-                startActivity(intent);
+                startActivity(new Intent(this, ProtocolActivity.class));
                 break;
             default:
                 break;

@@ -140,7 +140,7 @@ public class MainActivity extends BaseActivity {
     // 创建各fragment并显示初始页面
     private void clearPushAlias() {
         MainHomeFragment mainHomeFragment = MainHomeFragment.clearUserSession();
-        equipmentFragment = MainEptFragment.clearUserSession();
+        equipmentFragment = MainEptFragment.newInstance();
         MainServicesFragment servicesFragment = MainServicesFragment.clearUserSession();
         MainMeFragment meFragment = MainMeFragment.newInstance();
 
@@ -197,7 +197,7 @@ public class MainActivity extends BaseActivity {
                     if (currentIndex == 1) {
                         Logger.log("kk", "rb_equipment内", null);
                         if (equipmentFragment != null && equipmentFragment.isAdded()) {
-                            ((MainEptFragment) fragments[1]).refresh();
+                            ((MainEptFragment) fragments[1]).a(); // 下拉刷新: 回到顶部, 重新加载第一页
                         }
                     }
                     switchFragment(1);

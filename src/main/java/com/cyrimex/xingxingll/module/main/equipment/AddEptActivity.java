@@ -171,7 +171,7 @@ public class AddEptActivity extends BaseActivity {
 							ToastUtil.show(activity, getString(R.string.parse_error));
 							return;
 						}
-						MyApplication.getInstance().setDeviceDetail(data);
+						MyApplication.getInstance().setDeviceParam(data);
 						Intent intent = new Intent(activity, SmartBoxSettingActivity.class);
 						//条码
 						intent.putExtra("scan_result_code", etEdit.getText().toString().trim());

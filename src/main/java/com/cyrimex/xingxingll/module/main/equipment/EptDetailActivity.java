@@ -142,7 +142,7 @@ public class EptDetailActivity extends BaseActivity {
                         if (baseResult.isSuccess()) {
                             ToastUtil.show(activity, getString(R.string.delete_device_success));
 
-                            EventBus.getDefault().post(new DeleteDeviceEvent());
+                            EventBus.getDefault().post(new DeleteDeviceEvent(intent.getStringExtra("id")));
 
                             intent.putExtra("delete_device_success", true);
                             onBackPressed();
@@ -204,7 +204,7 @@ public class EptDetailActivity extends BaseActivity {
                                 String fileName = data.getFileName();
                                 if (!TextUtils.isEmpty(fileName)) {
                                     Glide.with(activity)
-                                            .load("http://user.service.example/UploadedFile/" + fileName)
+                                            .load(UrlUtil.resolve("http://user.service.example/UploadedFile/" + fileName))
                                             .into(circleImageView);
                                 }
 
@@ -578,7 +578,7 @@ public class EptDetailActivity extends BaseActivity {
             case 0:
                 deviceName = data.getStringExtra("device_name");
                 tvDeviceRename.setText(deviceName);
-                // falls through to the group update of case 1
+                break;
 
             case 1:
                 String groupName = data.getStringExtra("group_name");

@@ -87,13 +87,13 @@ public class EptFormFragment extends BaseFragment {
 			}
 
 			@Override
-			public void a(ObservableList<ReportBean.DataBean> sender, int positionStart, int itemCount) {
+			public void onItemRangeChanged(ObservableList<ReportBean.DataBean> sender, int positionStart, int itemCount) {
 				recyclerView.b();
 				adapter.notifyDataSetChanged();
 			}
 
 			@Override
-			public void b(ObservableList<ReportBean.DataBean> sender, int positionStart, int itemCount) {
+			public void onItemRangeInserted(ObservableList<ReportBean.DataBean> sender, int positionStart, int itemCount) {
 				recyclerView.b();
 				adapter.notifyDataSetChanged();
 			}
@@ -105,7 +105,7 @@ public class EptFormFragment extends BaseFragment {
 			}
 
 			@Override
-			public void c(ObservableList<ReportBean.DataBean> sender, int positionStart, int itemCount) {
+			public void onItemRangeRemoved(ObservableList<ReportBean.DataBean> sender, int positionStart, int itemCount) {
 				recyclerView.b();
 				adapter.notifyDataSetChanged();
 			}

@@ -27,6 +27,7 @@ import com.cyrimex.xingxingll.app.MyApplication;
 import com.cyrimex.xingxingll.net.HttpClient;
 import com.cyrimex.xingxingll.net.UrlUtil;
 import com.cyrimex.xingxingll.base.BaseActivity;
+import com.cyrimex.xingxingll.bean.DeleteDeviceEvent;
 import com.cyrimex.xingxingll.bean.DeviceListBean;
 import com.cyrimex.xingxingll.bean.FreezerControlBean;
 import com.cyrimex.xingxingll.session.UserSession;
@@ -39,6 +40,9 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * 设备搜索Activity
@@ -69,6 +73,25 @@ public class EptModuleSearchActivity extends BaseActivity {
         ButterKnife.bind(this);
         initView();
         initListener();
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
+
+    //删除设备后移出该设备
+    @Subscribe
+    public void onDeleteDevice(DeleteDeviceEvent event) {
+        for (int i = 0; i < deviceList.size(); i++) {
+            if (deviceList.get(i).getId().equals(event.getDeleteDevice())) {
+                deviceList.remove(i);
+                adapter.notifyItemRemoved(i);
+                break;
+            }
+        }
     }
 
     private void initView() {
@@ -283,12 +306,9 @@ public class EptModuleSearchActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 1://如果删除该设备，刷新界面;如果更改设备信息，刷新界面
+                case 1://如果删除该设备，onDeleteDevice已刷新界面;如果更改设备信息，刷新界面
                     boolean deleteDevice = data.getBooleanExtra("delete_device_success", false);
-                    if (deleteDevice) {
-                        deviceList.remove(selectedPosition);
-                        adapter.notifyItemRemoved(selectedPosition);
-                    } else {
+                    if (!deleteDevice) {
                         deviceList.get(selectedPosition).setDeviceName(data.getStringExtra("position"));
                         deviceList.get(selectedPosition).setMaxTemp1(stripDecimals(data.getStringExtra("maxTemp")));
                         deviceList.get(selectedPosition).setMinTemp1(stripDecimals(data.getStringExtra("minTemp")));

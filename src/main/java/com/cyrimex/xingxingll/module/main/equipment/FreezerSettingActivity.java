@@ -28,6 +28,7 @@ import com.cyrimex.xingxingll.bean.FreezerControlBean;
 import com.cyrimex.xingxingll.bean.WebSocketResult;
 import com.cyrimex.xingxingll.module.main.equipment.adapter.FreezerParamAdapter;
 import com.cyrimex.xingxingll.module.main.equipment.socket.FreezerParamSocketClient;
+import com.cyrimex.xingxingll.net.UrlUtil;
 import com.cyrimex.xingxingll.session.UserSession;
 import com.cyrimex.xingxingll.util.CountdownTimer;
 import com.cyrimex.xingxingll.util.DateUtils;
@@ -134,7 +135,7 @@ public class FreezerSettingActivity extends BaseActivity {
     private void clearPushAlias() {
         try {
             //联网地址
-            webSocketClient = new FreezerParamSocketClient(new URI("ws://203.0.113.10:43575/ws"), messageHandler);
+            webSocketClient = new FreezerParamSocketClient(new URI(UrlUtil.resolve("ws://203.0.113.10:43575/ws")), messageHandler);
             //客户端和WebSocket服务端开始连接
             Logger.log("FreezerSettingActivity", "开始和WebSocket服务器握手连接", null);
             webSocketClient.connect();

@@ -23,6 +23,7 @@ import com.cyrimex.xingxingll.R;
 import com.cyrimex.xingxingll.app.MyApplication;
 import com.cyrimex.xingxingll.base.BaseFragment;
 import com.cyrimex.xingxingll.bean.CityInfo;
+import com.cyrimex.xingxingll.bean.DeleteDeviceEvent;
 import com.cyrimex.xingxingll.bean.DeviceListBean;
 import com.cyrimex.xingxingll.bean.DeviceType;
 import com.cyrimex.xingxingll.bean.FreezerControlBean;
@@ -43,6 +44,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.json.JSONException;
 
 public class MainEptFragment extends BaseFragment implements PullLoadMoreRecyclerView.a {
@@ -93,6 +96,7 @@ public class MainEptFragment extends BaseFragment implements PullLoadMoreRecycle
         initialized = true;
         refreshList();
         setupListeners();
+        EventBus.getDefault().register(this);
         return view;
     }
 
@@ -100,7 +104,7 @@ public class MainEptFragment extends BaseFragment implements PullLoadMoreRecycle
         pullRecyclerView.setOnPullLoadMoreListener(this);
         filterPopup.setOnChangeListener(new FilterPopup.OnFilterSelectListener() {
             @Override
-            public void onFilterSelected(int position) {
+            public void onChange(int position) {
                 switch (currentFilterType) {
                     case 1:
                         tvDivideGroup.setTag(position);
@@ -179,7 +183,7 @@ public class MainEptFragment extends BaseFragment implements PullLoadMoreRecycle
                     case R.id.tv_detail:
                         intent.setClass(getContext(), EptReportActivity.class);
                         intent.putExtra("device_name", deviceList.get(position).getDeviceName());
-                        intent.putExtra("", deviceList.get(position).getId());
+                        intent.putExtra("id", deviceList.get(position).getId());
                         intent.putExtra("device_type", deviceList.get(position).getDeviceType());
                         intent.putExtra("table_type", "line_chart");
                         startActivity(intent);
@@ -187,7 +191,7 @@ public class MainEptFragment extends BaseFragment implements PullLoadMoreRecycle
                     case R.id.rl_jump_to_table:
                         intent.setClass(getContext(), EptReportActivity.class);
                         intent.putExtra("device_name", deviceList.get(position).getDeviceName());
-                        intent.putExtra("", deviceList.get(position).getId());
+                        intent.putExtra("id", deviceList.get(position).getId());
                         intent.putExtra("device_type", deviceList.get(position).getDeviceType());
                         intent.putExtra("table_type", "form_chart");
                         startActivity(intent);
@@ -196,7 +200,7 @@ public class MainEptFragment extends BaseFragment implements PullLoadMoreRecycle
                         selectedPosition = position;
                         intent.setClass(getContext(), EptDetailActivity.class);
                         intent.putExtra("token", UserSession.getInstance().getToken());
-                        intent.putExtra("", deviceList.get(position).getId());
+                        intent.putExtra("id", deviceList.get(position).getId());
                         intent.putExtra("maxTemp", deviceList.get(position).getMaxTemp1());
                         intent.putExtra("minTemp", deviceList.get(position).getMinTemp1());
                         intent.putExtra("device_type", deviceList.get(position).getDeviceType());
@@ -422,6 +426,7 @@ public class MainEptFragment extends BaseFragment implements PullLoadMoreRecycle
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        EventBus.getDefault().unregister(this);
         ButterKnife.unbind(this);
     }
 
@@ -504,13 +509,8 @@ public class MainEptFragment extends BaseFragment implements PullLoadMoreRecycle
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 case 1:
-                    if (data.getBooleanExtra("delete_device_success", false)) {
-                        deviceList.remove(selectedPosition);
-                        if (deviceList.isEmpty()) {
-                            updateEmptyView();
-                        }
-                        adapter.notifyItemRemoved(selectedPosition);
-                    } else {
+                    // 删除的设备由onDeleteDevice移出列表
+                    if (!data.getBooleanExtra("delete_device_success", false)) {
                         // 更新设备名称和温度范围
                         deviceList.get(selectedPosition).setDeviceName(data.getStringExtra("position"));
                         deviceList.get(selectedPosition).setMaxTemp1(trimDecimal(data.getStringExtra("maxTemp")));
@@ -524,6 +524,21 @@ public class MainEptFragment extends BaseFragment implements PullLoadMoreRecycle
                     break;
                 default:
                     break;
+            }
+        }
+    }
+
+    // 设备删除后（在此列表或搜索页进入的详情中）移出该设备
+    @Subscribe
+    public void onDeleteDevice(DeleteDeviceEvent event) {
+        for (int index = 0; index < deviceList.size(); index++) {
+            if (deviceList.get(index).getId().equals(event.getDeleteDevice())) {
+                deviceList.remove(index);
+                if (deviceList.isEmpty()) {
+                    updateEmptyView();
+                }
+                adapter.notifyItemRemoved(index);
+                break;
             }
         }
     }
@@ -757,7 +772,7 @@ public class MainEptFragment extends BaseFragment implements PullLoadMoreRecycle
         return city;
     }
 
-    private void refreshList() {
+    public void refreshList() {
         pageNo = 1;
         deviceList.clear();
         loadDeviceList();

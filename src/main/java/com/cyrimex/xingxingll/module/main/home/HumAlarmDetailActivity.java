@@ -166,7 +166,7 @@ public class HumAlarmDetailActivity extends BaseActivity {
         finish();
     }
 
-    private class AlarmDetailAdapter extends BaseQuickAdapter<HumilityAlarmDetailBean.DataBean> {
+    private class AlarmDetailAdapter extends BaseQuickAdapter<HumilityAlarmDetailBean.DataBean, BaseViewHolder> {
 
         public AlarmDetailAdapter(List<HumilityAlarmDetailBean.DataBean> list) {
             super(R.layout.item_alarm_detail_layout, list);

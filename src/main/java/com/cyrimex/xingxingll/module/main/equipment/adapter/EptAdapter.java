@@ -12,6 +12,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.cyrimex.xingxingll.R;
 import com.cyrimex.xingxingll.bean.DeviceListBean.DataBean;
+import com.cyrimex.xingxingll.net.UrlUtil;
 
 import java.util.List;
 
@@ -47,7 +48,7 @@ public class EptAdapter extends BaseQuickAdapter<DataBean, BaseViewHolder> {
         switch (deviceType) {
             case "03"://智能盒子
                 if (!TextUtils.isEmpty(fileName)) {
-                    Glide.with(activity).load("http://user.devicehub.example/UploadedFile/" + fileName)
+                    Glide.with(activity).load(UrlUtil.resolve("http://user.devicehub.example/UploadedFile/" + fileName))
                             .into((ImageView) helper.getView(R.id.circle_imageView));
                 } else {
                     Glide.with(activity).load(R.mipmap.smart_box_icon)
@@ -76,7 +77,7 @@ public class EptAdapter extends BaseQuickAdapter<DataBean, BaseViewHolder> {
             // never sets a range, and an empty reading shows "E1" rather than "-℃".
             case "02":
                 if (!TextUtils.isEmpty(fileName)) {
-                    Glide.with(activity).load("http://user.devicehub.example/UploadedFile/" + fileName)
+                    Glide.with(activity).load(UrlUtil.resolve("http://user.devicehub.example/UploadedFile/" + fileName))
                             .into((ImageView) helper.getView(R.id.circle_imageView));
                 } else {
                     Glide.with(activity).load(R.mipmap.freezer_icon)

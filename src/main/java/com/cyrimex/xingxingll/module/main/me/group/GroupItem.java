@@ -13,7 +13,7 @@ import com.cyrimex.xingxingll.widget.dialog.EditDialog;
  * Base for group tree rows. Edit and delete dialogs report back through a Listener taken from the
  * constructor's context.
  */
-public abstract class GroupItem extends com.unnamed.b.atv.b.a.a<GroupInfo2> {
+public abstract class GroupItem extends com.unnamed.b.atv.b.a.BaseNodeViewHolder<GroupInfo2> {
 
     private Listener listener;
 

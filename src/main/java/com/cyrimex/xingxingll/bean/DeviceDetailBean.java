@@ -2,10 +2,12 @@ package com.cyrimex.xingxingll.bean;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.util.List;
+
 /**
  * Device detail response carrying the full device record in data.
  */
-public class Test extends BaseResult {
+public class DeviceDetailBean extends BaseResult {
 
     private DataBean data;
 
@@ -18,8 +20,7 @@ public class Test extends BaseResult {
     }
 
     /**
-     * Holds the same settings as DeviceParamBean.DataBean but typed as numbers, while that class
-     * keeps them as strings.
+     * Holds the same settings as DeviceParamBean.DataBean, kept as strings like there.
      */
     public static class DataBean {
 
@@ -27,18 +28,11 @@ public class Test extends BaseResult {
         private String terminalSN;
         private String deviceName;
         private String deviceType;
-        /**
-         * A double, so 25.5 keeps its fraction, unlike the int thresholds below.
-         */
-        private double temp1;
-        /**
-         * Thresholds are ints; a response value like 12.5 makes Gson fail with a number format
-         * error instead of rounding.
-         */
-        private int maxTemp1;
-        private int minTemp1;
-        private int humidity;
-        private int voltage;
+        private String temp1;
+        private String maxTemp1;
+        private String minTemp1;
+        private String humidity;
+        private String voltage;
         private String locationCity;
         /**
          * Coordinates default to 0.0 when absent, which is a real position, so a missing location
@@ -47,13 +41,9 @@ public class Test extends BaseResult {
         private double longitude;
         private double latitude;
         private String locationAddress;
-        /**
-         * Object fields accept any JSON shape: Gson gives a map for objects, a List for arrays and
-         * a Double for numbers.
-         */
-        private Object setting;
-        private Object status;
-        private Object light;
+        private List<SettingBean> setting;
+        private int status;
+        private int light;
         /**
          * Booleans default to false when absent, so a missing online key reads as offline and
          * missing alarm keys read as switched off.
@@ -61,33 +51,30 @@ public class Test extends BaseResult {
         private boolean online;
         private String groupId;
         private String scene;
-        private Object storage;
+        private String storage;
         private boolean locationAlarm;
         private boolean tempAlarm;
         private boolean powerAlarm;
         private boolean humAlarm;
+        private String intervals;
+        private String correctTemp1;
+        private String maxHum;
+        private String minHum;
+        private String alarmValue;
         /**
-         * Interval and delay fields are ints and read as 0 when absent.
+         * Delay fields are ints and read as 0 when absent.
          */
-        private int intervals;
-        /**
-         * An int like the thresholds, so a fractional calibration value also fails parsing.
-         */
-        private int correctTemp1;
-        private int maxHum;
-        private int minHum;
-        private int alarmValue;
         private int tempAlarmDelay;
         private int humAlarmDelay;
-        private int locationIntervals;
-        private Object link;
-        private Object fileName;
+        private String locationIntervals;
+        private String link;
+        private String fileName;
         /**
          * The JSON key "code" is read into codeX; the Java field can be renamed while this
          * annotation stays, but without it Gson looks for the key "codeX".
          */
         @SerializedName("code")
-        private Object codeX;
+        private String codeX;
 
         public String getId() {
             return id;
@@ -97,11 +84,11 @@ public class Test extends BaseResult {
             this.id = id;
         }
 
-        public Object getFileName() {
+        public String getFileName() {
             return fileName;
         }
 
-        public void setFileName(Object fileName) {
+        public void setFileName(String fileName) {
             this.fileName = fileName;
         }
 
@@ -129,43 +116,43 @@ public class Test extends BaseResult {
             this.deviceType = deviceType;
         }
 
-        public double getTemp1() {
+        public String getTemp1() {
             return temp1;
         }
 
-        public void setTemp1(double temp1) {
+        public void setTemp1(String temp1) {
             this.temp1 = temp1;
         }
 
-        public int getMaxTemp1() {
+        public String getMaxTemp1() {
             return maxTemp1;
         }
 
-        public void setMaxTemp1(int maxTemp1) {
+        public void setMaxTemp1(String maxTemp1) {
             this.maxTemp1 = maxTemp1;
         }
 
-        public int getMinTemp1() {
+        public String getMinTemp1() {
             return minTemp1;
         }
 
-        public void setMinTemp1(int minTemp1) {
+        public void setMinTemp1(String minTemp1) {
             this.minTemp1 = minTemp1;
         }
 
-        public int getHumidity() {
+        public String getHumidity() {
             return humidity;
         }
 
-        public void setHumidity(int humidity) {
+        public void setHumidity(String humidity) {
             this.humidity = humidity;
         }
 
-        public int getVoltage() {
+        public String getVoltage() {
             return voltage;
         }
 
-        public void setVoltage(int voltage) {
+        public void setVoltage(String voltage) {
             this.voltage = voltage;
         }
 
@@ -209,27 +196,27 @@ public class Test extends BaseResult {
             this.locationAddress = locationAddress;
         }
 
-        public Object getSetting() {
+        public List<SettingBean> getSetting() {
             return setting;
         }
 
-        public void setSetting(Object setting) {
+        public void setSetting(List<SettingBean> setting) {
             this.setting = setting;
         }
 
-        public Object getStatus() {
+        public int getStatus() {
             return status;
         }
 
-        public void setStatus(Object status) {
+        public void setStatus(int status) {
             this.status = status;
         }
 
-        public Object getLight() {
+        public int getLight() {
             return light;
         }
 
-        public void setLight(Object light) {
+        public void setLight(int light) {
             this.light = light;
         }
 
@@ -257,11 +244,11 @@ public class Test extends BaseResult {
             this.scene = scene;
         }
 
-        public Object getStorage() {
+        public String getStorage() {
             return storage;
         }
 
-        public void setStorage(Object storage) {
+        public void setStorage(String storage) {
             this.storage = storage;
         }
 
@@ -289,67 +276,67 @@ public class Test extends BaseResult {
             this.humAlarm = humAlarm;
         }
 
-        public int getIntervals() {
+        public String getIntervals() {
             return intervals;
         }
 
-        public void setIntervals(int intervals) {
+        public void setIntervals(String intervals) {
             this.intervals = intervals;
         }
 
-        public int getCorrectTemp1() {
+        public String getCorrectTemp1() {
             return correctTemp1;
         }
 
-        public void setCorrectTemp1(int correctTemp1) {
+        public void setCorrectTemp1(String correctTemp1) {
             this.correctTemp1 = correctTemp1;
         }
 
-        public int getMaxHum() {
+        public String getMaxHum() {
             return maxHum;
         }
 
-        public void setMaxHum(int maxHum) {
+        public void setMaxHum(String maxHum) {
             this.maxHum = maxHum;
         }
 
-        public int getMinHum() {
+        public String getMinHum() {
             return minHum;
         }
 
-        public void setMinHum(int minHum) {
+        public void setMinHum(String minHum) {
             this.minHum = minHum;
         }
 
-        public int getAlarmValue() {
+        public String getAlarmValue() {
             return alarmValue;
         }
 
-        public void setAlarmValue(int alarmValue) {
+        public void setAlarmValue(String alarmValue) {
             this.alarmValue = alarmValue;
         }
 
-        public int getLocationIntervals() {
+        public String getLocationIntervals() {
             return locationIntervals;
         }
 
-        public void setLocationIntervals(int locationIntervals) {
+        public void setLocationIntervals(String locationIntervals) {
             this.locationIntervals = locationIntervals;
         }
 
-        public Object getLink() {
+        public String getLink() {
             return link;
         }
 
-        public void setLink(Object link) {
+        public void setLink(String link) {
             this.link = link;
         }
 
-        public Object getCodeX() {
+        public String getCodeX() {
             return codeX;
         }
 
-        public void setCodeX(Object codeX) {
+        public void setCodeX(String codeX) {
             this.codeX = codeX;
         }
 
@@ -367,6 +354,9 @@ public class Test extends BaseResult {
 
         public void setHumAlarmDelay(int humAlarmDelay) {
             this.humAlarmDelay = humAlarmDelay;
+        }
+
+        public static class SettingBean extends FreezerControlBean.SettingBean {
         }
     }
 }

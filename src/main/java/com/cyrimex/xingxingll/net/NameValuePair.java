@@ -1,0 +1,22 @@
+package com.cyrimex.xingxingll.net;
+
+/**
+ * 请求参数的名称和值
+ */
+public class NameValuePair {
+    private final String name;
+    private final String value;
+
+    public NameValuePair(String name, String value) {
+        this.name = name;
+        this.value = value;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getValue() {
+        return value;
+    }
+}

@@ -1,0 +1,61 @@
+package com.cyrimex.xingxingll.equipment;
+
+import android.app.Dialog;
+
+import com.cyrimex.xingxingll.R;
+import com.cyrimex.xingxingll.module.main.MainActivity;
+import com.cyrimex.xingxingll.module.main.equipment.FreezerSettingActivity;
+import com.cyrimex.xingxingll.session.UserSession;
+import com.cyrimex.xingxingll.widget.AlarmSwitchView;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** Freezer remote control over the WebSocket: login, compressor, light, parameters. */
+public class FreezerControlTest extends EptTestBase {
+
+    /** The control screen of freezer 冷柜C1, opened from its row, its WebSocket open. */
+    private static FreezerSettingActivity control() {
+        MainActivity main = equipmentTab();
+        FreezerSettingActivity control = open(FreezerSettingActivity.class,
+                tapRow(main, "冷柜C1", R.id.tv_freezer_control, FreezerSettingActivity.class));
+        waitFor(() -> {
+            Dialog progress = ShadowDialog.getLatestDialog();
+            return progress != null && !progress.isShowing();
+        });
+        return control;
+    }
+
+    @Test
+    public void compressorLightAndParameters() {
+        FreezerSettingActivity control = control();
+        assertTrue(texts(control).contains("设定温度"));
+        assertFalse(texts(control).contains("压机延时"));
+        AlarmSwitchView compressor = control.findViewById(R.id.refrigeration_switch);
+        AlarmSwitchView light = control.findViewById(R.id.light_switch);
+        assertTrue(compressor.isAlarmOn());
+        assertFalse(light.isAlarmOn());
+
+        click(compressor.getContainer());
+        waitForToast("关闭成功!");
+        assertFalse(compressor.isAlarmOn());
+
+        click(light.getContainer());
+        waitForToast("开启成功!");
+        assertTrue(light.isAlarmOn());
+
+        click(control.findViewById(R.id.tv_right));
+        waitForToast(control.getString(R.string.save_success));
+        assertTrue(control.isFinishing());
+    }
+
+    @Test
+    public void refusedLoginShowsItsMessage() {
+        UserSession.getInstance().setPassword("654321");
+        control();
+        waitForToast("用户名或密码错误");
+    }
+}

@@ -1,0 +1,72 @@
+package com.cyrimex.xingxingll.home;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import com.cyrimex.xingxingll.R;
+import com.cyrimex.xingxingll.module.main.MainActivity;
+import com.cyrimex.xingxingll.module.main.home.HumAlarmDetailActivity;
+import com.cyrimex.xingxingll.module.main.home.PositionAlarmDetailActivity;
+import com.cyrimex.xingxingll.module.main.home.PowerAlarmDetailActivity;
+import com.cyrimex.xingxingll.module.main.home.TempAlarmDetailActivity;
+import com.wuxiaolong.pullloadmorerecyclerview.PullLoadMoreRecyclerView;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+import java.util.Arrays;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+
+public class AlarmListTest extends HomeTestBase {
+
+    /** The list's pull listener, as a pull down (a) or a scroll to its end (f_) reaches it. */
+    private static PullLoadMoreRecyclerView.a pull(Activity a) throws Exception {
+        Field listener = PullLoadMoreRecyclerView.class.getDeclaredField("listener");
+        listener.setAccessible(true);
+        return (PullLoadMoreRecyclerView.a) listener.get(a.findViewById(R.id.pull_recycler_view));
+    }
+
+    /** Opens the list from its home tile, waits for page 1, loads page 2 (empty) and refreshes. */
+    private static void check(MainActivity main, int tile, Class<? extends Activity> screen, String title, List<String> rows)
+            throws Exception {
+        click(main.getWindow().getDecorView(), tile);
+        Activity a = open(screen, started(main, screen));
+        assertEquals(title, text(a.getWindow().getDecorView(), R.id.tv_title));
+        waitFor(() -> texts(a, R.id.tv_warm_desc).size() == rows.size());
+        assertEquals(rows, texts(a, R.id.tv_warm_desc));
+        assertEquals(rows.size(), texts(a, R.id.tv_warm_time).size());
+        pull(a).f_();
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing()); // page 2 has come: nothing more
+        assertEquals(rows, texts(a, R.id.tv_warm_desc));
+        pull(a).a();
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing()); // page 1 again, in place of the rows
+        assertEquals(rows, texts(a, R.id.tv_warm_desc));
+    }
+
+    @Test
+    public void eachAlarmKindByDayAndMonthIsListedAndPaged() throws Exception {
+        MainActivity main = open(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        String a2 = "“冷藏箱A2”", a1 = "“冷藏箱A1”", b1 = "“疫苗箱B1”";
+        check(main, R.id.tv_temp_day, TempAlarmDetailActivity.class, "温度报警",
+                Arrays.asList(a2 + "温度9.6℃，高于上限8℃"));
+        check(main, R.id.tv_temp_month, TempAlarmDetailActivity.class, "温度报警",
+                Arrays.asList(a2 + "温度9.6℃，高于上限8℃", a1 + "温度1.2℃，低于下限2℃"));
+        check(main, R.id.tv_power_day, PowerAlarmDetailActivity.class, "低电量报警",
+                Arrays.asList(b1 + "电量8%，低于20%"));
+        check(main, R.id.tv_power_month, PowerAlarmDetailActivity.class, "低电量报警",
+                Arrays.asList(b1 + "电量8%，低于20%", a2 + "电量18%，低于20%"));
+        check(main, R.id.tv_position_day, PositionAlarmDetailActivity.class, "位移报警",
+                Arrays.asList(a2 + "位置移动超过500米"));
+        check(main, R.id.tv_position_month, PositionAlarmDetailActivity.class, "位移报警",
+                Arrays.asList(a2 + "位置移动超过500米", a1 + "位置移动超过500米"));
+        check(main, R.id.tv_hum_day, HumAlarmDetailActivity.class, "湿度报警",
+                Arrays.asList(b1 + "湿度上限75%,湿度下限35%,设备此时湿度82%"));
+        check(main, R.id.tv_hum_month, HumAlarmDetailActivity.class, "湿度报警",
+                Arrays.asList(b1 + "湿度上限75%,湿度下限35%,设备此时湿度82%", a1 + "湿度上限95%,湿度下限85%,设备此时湿度80%"));
+    }
+}
