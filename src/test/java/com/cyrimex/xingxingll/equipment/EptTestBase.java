@@ -89,10 +89,10 @@ public abstract class EptTestBase {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    /** Texts of all TextViews under the view, in layout order. */
+    /** Texts of the TextViews shown under the view, in layout order. */
     static List<String> texts(View view) {
         List<String> found = new ArrayList<>();
-        if (view instanceof TextView && view.getVisibility() == View.VISIBLE) {
+        if (view instanceof TextView && view.isShown()) {
             found.add(((TextView) view).getText().toString());
         }
         if (view instanceof ViewGroup) {

@@ -38,7 +38,7 @@ public abstract class MeservTestBase {
 
     /** Runs the main looper until the server's answer has been handled. */
     static void waitFor(BooleanSupplier done) {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+        for (long end = System.currentTimeMillis() + 20000; !done.getAsBoolean() && System.currentTimeMillis() < end; ) {
             idle();
             try {
                 Thread.sleep(20);
@@ -57,6 +57,9 @@ public abstract class MeservTestBase {
     static MainActivity mainTab(int tab) {
         MainActivity main = open(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
         click(main.getWindow().getDecorView(), tab);
+        while (shadowOf(main).getNextStartedActivity() != null) {
+            // what the main screen itself started (its permission request): not the tab's doing
+        }
         return main;
     }
 

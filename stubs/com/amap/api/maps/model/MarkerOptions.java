@@ -1,0 +1,17 @@
+package com.amap.api.maps.model;
+
+/**
+ * Stand-in for AMap's marker options: the marker's position.
+ */
+public final class MarkerOptions {
+    private LatLng position;
+
+    public MarkerOptions position(LatLng position) {
+        this.position = position;
+        return this;
+    }
+
+    public LatLng getPosition() {
+        return position;
+    }
+}
