@@ -133,13 +133,12 @@ public class MeTest extends MeservTestBase {
         waitFor(() -> find(tree, "冷库A") != null);
         row(tree, "冷库A").findViewById(R.id.iv_add_group).performClick();
         confirmEdit("一号柜");
-        try { waitFor(() -> find(tree, "一号柜") != null); } catch (AssertionError e) { System.out.println("DBG toast " + ShadowToast.getTextOfLatestToast()); dump(tree, ""); throw e; }
         waitFor(() -> find(tree, "一号柜") != null);
 
         find(tree, "冷库A").performLongClick();
         confirmEdit("冷库B");
-        waitFor(() -> groups().contains("冷库B"));
-        assertTrue(find(tree, "冷库B") != null);
+        waitFor(() -> find(tree, "冷库B") != null);
+        assertTrue(groups().contains("冷库B"));
 
         row(tree, "冷库B").findViewById(R.id.tv_delete).performClick();
         Dialog delete = ShadowDialog.getLatestDialog();
@@ -150,11 +149,6 @@ public class MeTest extends MeservTestBase {
         String left = groups();
         assertFalse(left.contains("冷库B") || left.contains("一号柜"));
         assertTrue(left.contains("北京仓"));
-    }
-
-    static void dump(View v, String ind) {
-        System.out.println("DBG " + ind + v.getClass().getSimpleName() + " vis=" + v.getVisibility() + (v instanceof android.widget.TextView ? " '" + ((android.widget.TextView) v).getText() + "'" : ""));
-        if (v instanceof android.view.ViewGroup) for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) dump(((android.view.ViewGroup) v).getChildAt(i), ind + "  ");
     }
 
     private static View row(View tree, String name) {

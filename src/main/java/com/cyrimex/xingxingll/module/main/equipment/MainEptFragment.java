@@ -772,7 +772,7 @@ public class MainEptFragment extends BaseFragment implements PullLoadMoreRecycle
         return city;
     }
 
-    public void refreshList() {
+    private void refreshList() {
         pageNo = 1;
         deviceList.clear();
         loadDeviceList();
