@@ -234,7 +234,7 @@ public class NewAccountActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onFailure2(String url, Exception e) {
+                public void onFailure(String url, Exception e) {
                     e.printStackTrace();
                     hideProgress();
                     ToastUtil.showToast(activity, getString(R.string.request_error));
@@ -369,7 +369,7 @@ public class NewAccountActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onFailure2(String url, Exception e) {
+                public void onFailure(String url, Exception e) {
                     e.printStackTrace();
                     hideProgress();
                     ToastUtil.showToast(activity, getString(R.string.request_error));

@@ -186,7 +186,7 @@ public class FeedbackActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onFailure2(String error, Exception e) {
+                public void onFailure(String error, Exception e) {
                     e.printStackTrace();
                     hideProgress();
                     ToastUtil.show(activity, getString(R.string.request_error));
