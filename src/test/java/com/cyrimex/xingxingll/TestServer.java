@@ -1,17 +1,16 @@
 package com.cyrimex.xingxingll;
 
 import com.cyrimex.xingxingll.session.UserSession;
+import com.cyrimex.xingxingll.util.DateUtils;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import standin.StandInServer;
 
@@ -41,45 +40,29 @@ public final class TestServer {
         start().reset();
     }
 
-    /**
-     * Resets the stand-in to its seed, logs the seed user in over HTTP and stores the session as a
-     * password login does (token, username, plain password, name), so a test starts logged in.
-     */
-    public static void loginSession() {
-        reset();
-        try {
-            HttpURLConnection c = (HttpURLConnection) new URL(server.url() + "/api/user/login").openConnection();
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(("username=" + USERNAME + "&password=" + md5(PASSWORD)).getBytes(StandardCharsets.UTF_8));
-            }
-            ByteArrayOutputStream body = new ByteArrayOutputStream();
-            try (InputStream in = c.getInputStream()) {
-                byte[] buffer = new byte[4096];
-                for (int n; (n = in.read(buffer)) >= 0; ) body.write(buffer, 0, n);
-            }
-            JsonObject r = JsonParser.parseString(new String(body.toByteArray(), StandardCharsets.UTF_8)).getAsJsonObject();
-            if (!r.get("success").getAsBoolean()) throw new IllegalStateException("login refused: " + r);
-            UserSession session = UserSession.getInstance();
-            session.setToken(r.get("token").getAsString());
-            session.setUsername(r.get("username").getAsString());
-            session.setPassword(PASSWORD);
-            session.setName(r.get("name").getAsString());
+    /** The stand-in's answer to a login of the seed user with this password, over HTTP. */
+    public static JsonObject login(String password) {
+        Request request = new Request.Builder().url(start().url() + "/api/user/login").post(new FormBody.Builder()
+                .add("username", USERNAME).add("password", DateUtils.encrypt(password)).build()).build();
+        try (Response response = new OkHttpClient().newCall(request).execute()) {
+            return JsonParser.parseString(response.body().string()).getAsJsonObject();
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
     }
 
-    private static String md5(String s) {
-        try {
-            StringBuilder hex = new StringBuilder();
-            for (byte b : MessageDigest.getInstance("MD5").digest(s.getBytes(StandardCharsets.UTF_8))) {
-                hex.append(String.format("%02x", b));
-            }
-            return hex.toString();
-        } catch (java.security.NoSuchAlgorithmException e) {
-            throw new IllegalStateException(e);
-        }
+    /**
+     * Resets the stand-in to its seed, logs the seed user in and stores the session as a password login does
+     * (token, username, plain password, name), so a test starts logged in.
+     */
+    public static void loginSession() {
+        reset();
+        JsonObject r = login(PASSWORD);
+        if (!r.get("success").getAsBoolean()) throw new IllegalStateException("login refused: " + r);
+        UserSession session = UserSession.getInstance();
+        session.setToken(r.get("token").getAsString());
+        session.setUsername(r.get("username").getAsString());
+        session.setPassword(PASSWORD);
+        session.setName(r.get("name").getAsString());
     }
 }

@@ -8,7 +8,6 @@ import com.cyrimex.xingxingll.module.account.LoginActivity;
 import com.cyrimex.xingxingll.module.main.MainActivity;
 import com.cyrimex.xingxingll.module.main.me.InputActivity;
 import com.cyrimex.xingxingll.session.UserSession;
-import com.cyrimex.xingxingll.widget.AccountInputView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -24,10 +23,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class LoginTest extends AccountTestBase {
 
-    private static String text(LoginActivity a, int id) {
-        return ((AccountInputView) a.findViewById(id)).getEtString();
-    }
-
     @Test
     public void launchFillsSavedAccountAndGoesOnWithSavedToken() {
         UserSession.getInstance().setUsername(PHONE);
@@ -41,7 +36,7 @@ public class LoginTest extends AccountTestBase {
 
         UserSession.getInstance().setToken("saved-token");
         LoginActivity b = Robolectric.setupActivity(LoginActivity.class);
-        assertStarts(MainActivity.class, shadowOf(b).getNextStartedActivity());
+        started(b, MainActivity.class);
         assertTrue(b.isFinishing());
     }
 
@@ -85,8 +80,7 @@ public class LoginTest extends AccountTestBase {
         UserSession.getInstance().setToken("expired-token");
         InputActivity input = open(InputActivity.class, new Intent().putExtra("into_input_activity", "新昵称"));
         click(input, R.id.tv_right);
-        Intent back = started(input);
-        assertStarts(LoginActivity.class, back);
+        Intent back = started(input, LoginActivity.class);
         assertEquals("", UserSession.getInstance().getToken());
 
         LoginActivity a = open(LoginActivity.class, back);

@@ -3,7 +3,6 @@ package com.cyrimex.xingxingll.account;
 import android.content.Intent;
 
 import com.cyrimex.xingxingll.R;
-import com.cyrimex.xingxingll.TestServer;
 import com.cyrimex.xingxingll.module.account.BindThirdPartActivity;
 import com.cyrimex.xingxingll.module.account.LoginActivity;
 import com.cyrimex.xingxingll.module.account.NewAccountActivity;
@@ -19,7 +18,6 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 public class WeChatTest extends AccountTestBase {
 
@@ -44,8 +42,7 @@ public class WeChatTest extends AccountTestBase {
     private static ActivityController<?> choose(int button, Class<?> screen) {
         ThirdPartLoginActivity t = open(ThirdPartLoginActivity.class, weChatLogin("wx-new-user"));
         click(t, button);
-        Intent next = shadowOf(t).getNextStartedActivity();
-        assertStarts(screen, next);
+        Intent next = started(t, screen);
         assertEquals("wx", next.getStringExtra("third_type"));
         return Robolectric.buildActivity(screen.asSubclass(android.app.Activity.class), next).setup();
     }
@@ -57,8 +54,7 @@ public class WeChatTest extends AccountTestBase {
         type(b, R.id.ai_account, PHONE);
         type(b, R.id.ai_password, PASSWORD);
         click(b, R.id.tv_bind_account);
-        Intent main = started(b);
-        assertStarts(MainActivity.class, main);
+        started(b, MainActivity.class);
         assertTrue(b.isFinishing());
         c.pause().stop().destroy();
         assertEquals(PHONE, UserSession.getInstance().getUsername());
@@ -72,14 +68,9 @@ public class WeChatTest extends AccountTestBase {
         String phone = "13900000002";
         ActivityController<?> c = choose(R.id.tv_new_account, NewAccountActivity.class);
         NewAccountActivity n = (NewAccountActivity) c.get();
-        type(n, R.id.ai_phone, phone);
-        click(n, R.id.tv_timer);
-        waitForToast(n.getString(R.string.send_message_success));
-        type(n, R.id.ai_auto_code, TestServer.start().smsCode(phone));
-        type(n, R.id.ai_password, "abc123");
+        withCode(n, phone, "abc123");
         click(n, R.id.tv_bind_account);
-        Intent main = started(n);
-        assertStarts(MainActivity.class, main);
+        Intent main = started(n, MainActivity.class);
         assertTrue(main.getBooleanExtra("firstAppLogin", false));
         c.pause().stop().destroy();
         assertEquals(phone, UserSession.getInstance().getUsername());

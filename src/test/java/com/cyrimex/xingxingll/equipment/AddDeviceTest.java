@@ -1,7 +1,6 @@
 package com.cyrimex.xingxingll.equipment;
 
 import android.content.Intent;
-import android.widget.EditText;
 
 import com.cyrimex.xingxingll.R;
 import com.cyrimex.xingxingll.bean.DeviceParamBean;
@@ -10,7 +9,6 @@ import com.cyrimex.xingxingll.module.main.equipment.AddEptActivity;
 import com.cyrimex.xingxingll.module.main.equipment.EptSettingByAddFreezer;
 import com.cyrimex.xingxingll.module.main.equipment.EptSettingByAddSmartBox;
 import com.cyrimex.xingxingll.module.main.equipment.LocationLevelActivity;
-import com.cyrimex.xingxingll.module.main.equipment.SceneActivity;
 import com.cyrimex.xingxingll.module.main.equipment.SelectGroupActivity;
 import com.cyrimex.xingxingll.module.main.equipment.SmartBoxSettingActivity;
 import com.cyrimex.xingxingll.widget.AlarmSwitchView;
@@ -31,11 +29,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Adding a device from the equipment tab's add menu, with its settings on the way. */
-public class AddDeviceTest extends AddSettingTestBase {
+public class AddDeviceTest extends EptTestBase {
 
     /** The add screen for one entry of the add menu. */
     private static Intent addMenu(MainActivity main, int entry) {
-        click(main.findViewById(R.id.iv_add_device));
+        click(main, R.id.iv_add_device);
         click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(entry));
         return started(main, AddEptActivity.class);
     }
@@ -45,20 +43,19 @@ public class AddDeviceTest extends AddSettingTestBase {
         MainActivity main = equipmentTab();
         Intent toAdd = addMenu(main, R.id.tv_add_smart_box);
         AddEptActivity add = open(AddEptActivity.class, toAdd);
-        EditText code = add.findViewById(R.id.et_edit);
-        code.setText("86000000000009");
+        type(add, R.id.et_edit, "86000000000009");
         Intent last = shadowOf(add).peekNextStartedActivity();
-        click(add.findViewById(R.id.tv_next));
+        click(add, R.id.tv_next);
         assertEquals(add.getString(R.string.serial_number_error), ShadowToast.getTextOfLatestToast());
         assertSame(last, shadowOf(add).peekNextStartedActivity());
-        code.setText("860000000000009");
-        click(add.findViewById(R.id.tv_next));
+        type(add, R.id.et_edit, "860000000000009");
+        click(add, R.id.tv_next);
         Intent toSetting = started(add, SmartBoxSettingActivity.class);
         SmartBoxSettingActivity setting = open(SmartBoxSettingActivity.class, toSetting);
         assertEquals("管家盒子0009", text(setting, R.id.et_edit));
-        ((EditText) setting.findViewById(R.id.et_edit)).setText("冷库监测盒");
+        type(setting, R.id.et_edit, "冷库监测盒");
 
-        click(setting.findViewById(R.id.add_group_container));
+        click(setting, R.id.add_group_container);
         Intent toGroup = started(setting, SelectGroupActivity.class);
         SelectGroupActivity group = open(SelectGroupActivity.class, toGroup);
         waitFor(() -> find(group.findViewById(R.id.container), "上海仓") != null);
@@ -66,42 +63,36 @@ public class AddDeviceTest extends AddSettingTestBase {
         answer(setting, toGroup, group);
         assertEquals("上海仓", text(setting, R.id.tv_add_group));
 
-        click(setting.findViewById(R.id.usage_mode_container));
+        click(setting, R.id.usage_mode_container);
         Intent toParams = started(setting, EptSettingByAddSmartBox.class);
         assertEquals("860000000000009", ((DeviceParamBean.DataBean) toParams.getSerializableExtra("device_param")).getTerminalSN());
         EptSettingByAddSmartBox params = open(EptSettingByAddSmartBox.class, toParams);
         assertEquals("200", text(params, R.id.tv_location_level_value));
 
-        click(params.findViewById(R.id.ll_scene));
-        Intent toScene = started(params, SceneActivity.class);
-        SceneActivity scene = open(SceneActivity.class, toScene);
-        tapItem(scene, "个性化");
-        click(scene.findViewById(R.id.tv_confirm));
-        answer(params, toScene, scene);
+        chooseScene(params, R.id.ll_scene, "个性化");
         assertEquals("个性化", text(params, R.id.tv_scene_value));
         assertEquals("12", text(params, R.id.tv_high_temp_value));
-        click(params.findViewById(R.id.ll_high_temp));
+        click(params, R.id.ll_high_temp);
         pick("10");
         assertEquals("10", text(params, R.id.tv_high_temp_value));
 
-        click(params.findViewById(R.id.ll_location_level));
+        click(params, R.id.ll_location_level);
         Intent toLevel = started(params, LocationLevelActivity.class);
         LocationLevelActivity level = open(LocationLevelActivity.class, toLevel);
-        EditText meters = level.findViewById(R.id.et_location_level);
-        meters.setText("100");
-        click(level.findViewById(R.id.tv_right));
+        type(level, R.id.et_location_level, "100");
+        click(level, R.id.tv_right);
         assertEquals("位移阈值范围是200~10000m，请重新设置", ShadowToast.getTextOfLatestToast());
         assertFalse(level.isFinishing());
-        meters.setText("800");
-        click(level.findViewById(R.id.tv_right));
+        type(level, R.id.et_location_level, "800");
+        click(level, R.id.tv_right);
         answer(params, toLevel, level);
         assertEquals("800", text(params, R.id.tv_location_level_value));
 
-        click(params.findViewById(R.id.tv_right));
+        click(params, R.id.tv_right);
         answer(setting, toParams, params);
         assertEquals("个性化", text(setting, R.id.tv_usage_mode));
 
-        click(setting.findViewById(R.id.finish));
+        click(setting, R.id.finish);
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof AddDeviceTipDialog && ShadowDialog.getLatestDialog().isShowing());
         assertFalse(setting.isFinishing());
         click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_known));
@@ -116,30 +107,30 @@ public class AddDeviceTest extends AddSettingTestBase {
         MainActivity main = equipmentTab();
         Intent toAdd = addMenu(main, R.id.tv_add_freezer);
         AddEptActivity add = open(AddEptActivity.class, toAdd);
-        click(add.findViewById(R.id.iv_scan));
+        click(add, R.id.iv_scan);
         Intent toScan = started(add, MipcaActivityCapture.class);
         shadowOf(add).receiveResult(toScan, RESULT_OK, new Intent().putExtra("result", "FZ2018000109012345678"));
         assertEquals("FZ2018000109012345678" + add.getString(R.string.serial_number_error), ShadowToast.getTextOfLatestToast());
         assertEquals("", text(add, R.id.et_edit));
-        click(add.findViewById(R.id.iv_scan));
+        click(add, R.id.iv_scan);
         shadowOf(add).receiveResult(started(add, MipcaActivityCapture.class), RESULT_OK, new Intent().putExtra("result", "FZ2018000109"));
         assertEquals("FZ2018000109", text(add, R.id.et_edit));
-        click(add.findViewById(R.id.tv_next));
+        click(add, R.id.tv_next);
         Intent toSetting = started(add, SmartBoxSettingActivity.class);
         SmartBoxSettingActivity setting = open(SmartBoxSettingActivity.class, toSetting);
         assertEquals("冷柜0109", text(setting, R.id.et_edit));
 
-        click(setting.findViewById(R.id.usage_mode_container));
+        click(setting, R.id.usage_mode_container);
         Intent toAlarms = started(setting, EptSettingByAddFreezer.class);
         EptSettingByAddFreezer alarms = open(EptSettingByAddFreezer.class, toAlarms);
         AlarmSwitchView move = alarms.findViewById(R.id.move_alarm);
         assertTrue(((AlarmSwitchView) alarms.findViewById(R.id.power_alarm)).isAlarmOn());
         assertFalse(move.isAlarmOn());
         click(move.getContainer());
-        click(alarms.findViewById(R.id.tv_right));
+        click(alarms, R.id.tv_right);
         answer(setting, toAlarms, alarms);
 
-        click(setting.findViewById(R.id.finish));
+        click(setting, R.id.finish);
         waitFor(setting::isFinishing);
         answer(add, toSetting, setting);
         answer(main, toAdd, add);

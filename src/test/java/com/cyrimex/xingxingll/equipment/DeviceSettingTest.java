@@ -1,12 +1,13 @@
 package com.cyrimex.xingxingll.equipment;
 
-import android.content.Intent;
+import android.app.Activity;
 
 import com.cyrimex.xingxingll.R;
 import com.cyrimex.xingxingll.module.main.MainActivity;
 import com.cyrimex.xingxingll.module.main.equipment.DeviceSettingActivity;
 import com.cyrimex.xingxingll.module.main.equipment.EptDetailActivity;
-import com.cyrimex.xingxingll.module.main.equipment.SceneActivity;
+import com.cyrimex.xingxingll.module.main.equipment.FreezerAlarmSettingActivity;
+import com.cyrimex.xingxingll.widget.AlarmSwitchView;
 
 import org.junit.Test;
 
@@ -14,42 +15,55 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** The smart-box settings of a listed device: a scene preset, a picked correction and a push switch, saved. */
-public class DeviceSettingTest extends AddSettingTestBase {
+/** The settings of a listed device, saved: a smart box's scene, correction and push switch; a freezer's alarms. */
+public class DeviceSettingTest extends EptTestBase {
 
-    private static DeviceSettingActivity settings(MainActivity main) {
-        EptDetailActivity detail = detail(main, "冷藏箱A2");
-        click(detail.findViewById(R.id.rl_setting));
-        return open(DeviceSettingActivity.class, started(detail, DeviceSettingActivity.class));
+    /** The settings screen that this entry of a listed device's detail opens. */
+    private static <T extends Activity> T settings(MainActivity main, String device, int entry, Class<T> screen) {
+        EptDetailActivity detail = detail(main, device);
+        click(detail.findViewById(entry));
+        return open(screen, started(detail, screen));
     }
 
     @Test
     public void smartBoxSettingsSaved() {
         MainActivity main = equipmentTab();
-        DeviceSettingActivity settings = settings(main);
+        DeviceSettingActivity settings = settings(main, "冷藏箱A2", R.id.rl_setting, DeviceSettingActivity.class);
         assertEquals("冷藏-乳制品", text(settings, R.id.tv_scene_setting));
         assertTrue(settings.findViewById(R.id.iv_low_power_push).isSelected());
 
-        click(settings.findViewById(R.id.rl_scene));
-        Intent toScene = started(settings, SceneActivity.class);
-        SceneActivity scene = open(SceneActivity.class, toScene);
-        tapItem(scene, "冷冻");
-        click(scene.findViewById(R.id.tv_confirm));
-        answer(settings, toScene, scene);
+        chooseScene(settings, R.id.rl_scene, "冷冻");
         assertEquals("冷冻-速冻食品", text(settings, R.id.tv_scene_setting));
         assertEquals("-15", text(settings, R.id.tv_high_temp_level_setting));
 
-        click(settings.findViewById(R.id.rl_allowance));
+        click(settings, R.id.rl_allowance);
         pick("2");
-        click(settings.findViewById(R.id.rl_low_power_warning));
-        click(settings.findViewById(R.id.tv_right));
+        click(settings, R.id.rl_low_power_warning);
+        click(settings, R.id.tv_right);
         waitForToast(settings.getString(R.string.save_success));
         assertTrue(settings.isFinishing());
 
-        DeviceSettingActivity again = settings(main);
+        DeviceSettingActivity again = settings(main, "冷藏箱A2", R.id.rl_setting, DeviceSettingActivity.class);
         assertEquals("冷冻-速冻食品", text(again, R.id.tv_scene_setting));
         assertEquals("-25", text(again, R.id.tv_low_temp_level_setting));
         assertEquals("2", text(again, R.id.tv_allowance_setting));
         assertFalse(again.findViewById(R.id.iv_low_power_push).isSelected());
+    }
+
+    @Test
+    public void freezerAlarmSwitchesSaved() {
+        MainActivity main = equipmentTab();
+        FreezerAlarmSettingActivity alarms = settings(main, "冷柜C1", R.id.alarm_container, FreezerAlarmSettingActivity.class);
+        AlarmSwitchView move = alarms.findViewById(R.id.move_alarm);
+        assertTrue(((AlarmSwitchView) alarms.findViewById(R.id.temp_alarm)).isAlarmOn());
+        assertFalse(move.isAlarmOn());
+        click(move.getContainer());
+        click(alarms, R.id.tv_right);
+        waitForToast(alarms.getString(R.string.save_success));
+        assertTrue(alarms.isFinishing());
+
+        FreezerAlarmSettingActivity again = settings(main, "冷柜C1", R.id.alarm_container, FreezerAlarmSettingActivity.class);
+        assertTrue(((AlarmSwitchView) again.findViewById(R.id.move_alarm)).isAlarmOn());
+        assertTrue(((AlarmSwitchView) again.findViewById(R.id.power_alarm)).isAlarmOn());
     }
 }

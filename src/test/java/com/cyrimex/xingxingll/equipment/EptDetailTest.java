@@ -1,6 +1,5 @@
 package com.cyrimex.xingxingll.equipment;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -12,7 +11,6 @@ import android.view.View;
 
 import com.cyrimex.xingxingll.R;
 import com.cyrimex.xingxingll.TestServer;
-import com.cyrimex.xingxingll.module.main.MainActivity;
 import com.cyrimex.xingxingll.module.main.equipment.DeviceRenameActivity;
 import com.cyrimex.xingxingll.module.main.equipment.EptDetailActivity;
 import com.cyrimex.xingxingll.module.main.equipment.MoveGroupActivity;
@@ -24,7 +22,6 @@ import com.google.zxing.common.BitMatrix;
 import com.google.zxing.oned.Code128Writer;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSurfaceView;
@@ -53,21 +50,9 @@ import static org.robolectric.Shadows.shadowOf;
 /** Device detail and what it leads to: rename, photo, move to a group, link a terminal SN. */
 public class EptDetailTest extends EptTestBase {
 
-    /** The detail of a device, opened from its row of the list. */
+    /** The detail of a device, opened from its row of a newly loaded list. */
     private static EptDetailActivity detail(String deviceName) {
-        MainActivity main = equipmentTab();
-        EptDetailActivity detail = open(EptDetailActivity.class,
-                tapRow(main, deviceName, R.id.circle_imageView, EptDetailActivity.class));
-        waitFor(() -> deviceName.equals(text(detail, R.id.tv_device_rename)) && text(detail, R.id.tv_group).length() > 0);
-        return detail;
-    }
-
-    /** Runs the screen the detail started and hands its result back. */
-    private static <T extends Activity> void finishAndReturn(Activity caller, Intent intent, T screen) {
-        waitFor(screen::isFinishing);
-        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
-        shadowOf(caller).receiveResult(intent, Activity.RESULT_OK, shadowOf(screen).getResultIntent());
-        idle();
+        return detail(equipmentTab(), deviceName);
     }
 
     @Test
@@ -85,13 +70,13 @@ public class EptDetailTest extends EptTestBase {
     public void renameKeepsTheGroup() {
         EptDetailActivity detail = detail("冷藏箱A1");
         String group = text(detail, R.id.tv_group);
-        click(detail.findViewById(R.id.rl_name));
+        click(detail, R.id.rl_name);
         Intent intent = started(detail, DeviceRenameActivity.class);
         DeviceRenameActivity rename = open(DeviceRenameActivity.class, intent);
         assertEquals("冷藏箱A1", text(rename, R.id.et_name));
-        ((EditText) rename.findViewById(R.id.et_name)).setText("蔬果箱");
-        click(rename.findViewById(R.id.tv_right));
-        finishAndReturn(detail, intent, rename);
+        type(rename, R.id.et_name, "蔬果箱");
+        click(rename, R.id.tv_right);
+        answer(detail, intent, rename);
         assertEquals("蔬果箱", text(detail, R.id.tv_device_rename));
         assertEquals(group, text(detail, R.id.tv_group));
 
@@ -102,9 +87,7 @@ public class EptDetailTest extends EptTestBase {
     @Test
     public void photoIsUploaded() throws IOException {
         EptDetailActivity detail = detail("冷藏箱A2");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        click(detail.findViewById(R.id.circle_imageView));
+        click(detail, R.id.circle_imageView);
         Dialog pick = ShadowDialog.getLatestDialog();
         click(pick.findViewById(R.id.tv_choose_picture_gallery));
         Intent gallery = shadowOf(detail).getNextStartedActivity();
@@ -137,13 +120,13 @@ public class EptDetailTest extends EptTestBase {
     @Test
     public void moveToAnotherGroup() {
         EptDetailActivity detail = detail("冷藏箱A1");
-        click(detail.findViewById(R.id.rl_belong_group));
+        click(detail, R.id.rl_belong_group);
         Intent intent = started(detail, MoveGroupActivity.class);
         assertEquals("2", intent.getStringExtra("group_id"));
         MoveGroupActivity move = open(MoveGroupActivity.class, intent);
         waitFor(() -> texts(move).contains("上海仓"));
         click((View) find(move.findViewById(R.id.container), "上海仓").getParent());
-        finishAndReturn(detail, intent, move);
+        answer(detail, intent, move);
         assertEquals("上海仓", text(detail, R.id.tv_group));
         assertEquals("上海仓", text(detail("冷藏箱A1"), R.id.tv_group));
     }
@@ -162,8 +145,8 @@ public class EptDetailTest extends EptTestBase {
         return frame;
     }
 
-    /** Scans a bar code on the scanner screen the caller started; returns the scanner. */
-    private static MipcaActivityCapture scan(Activity caller, String text) throws WriterException {
+    /** Scans a bar code on the scanner screen the caller started. */
+    private static void scan(Activity caller, String text) throws WriterException {
         Intent intent = started(caller, MipcaActivityCapture.class);
         assertTrue(intent.getBooleanExtra("isBarCode", false));
         MipcaActivityCapture scanner = open(MipcaActivityCapture.class, intent);
@@ -173,33 +156,30 @@ public class EptDetailTest extends EptTestBase {
         Camera camera = ReflectionHelpers.getField(scanner, "camera");
         ShadowCamera shadowCamera = shadowOf(camera);
         shadowCamera.invokePreviewCallback(barcodeFrame(text, camera));
-        assertTrue(scanner.isFinishing());
-        shadowOf(caller).receiveResult(intent, shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
-        idle();
-        return scanner;
+        answer(caller, intent, scanner);
     }
 
     @Test
     public void linkTerminalTypedOrScanned() throws WriterException {
         EptDetailActivity detail = detail("冷藏箱A1");
-        click(detail.findViewById(R.id.rl_relevance_terminal_sn));
+        click(detail, R.id.rl_relevance_terminal_sn);
         Intent intent = started(detail, ScanTerminalSNActivity.class);
         ScanTerminalSNActivity link = open(ScanTerminalSNActivity.class, intent);
         EditText sn = link.findViewById(R.id.et_edit);
 
         sn.setText("TS0000000001000000001");      // 21 characters: the button stays off
-        click(link.findViewById(R.id.tv_relevance));
+        click(link, R.id.tv_relevance);
         assertFalse(link.isFinishing());
 
-        click(link.findViewById(R.id.iv_scan));
+        click(link, R.id.iv_scan);
         scan(link, "TS0000000001000000001");
         assertEquals(link.getString(R.string.terminal_sn_length_error), ShadowToast.getTextOfLatestToast());
 
-        click(link.findViewById(R.id.iv_scan));
+        click(link, R.id.iv_scan);
         scan(link, "TS000000000199");
         assertEquals("TS000000000199", sn.getText().toString());
-        click(link.findViewById(R.id.tv_relevance));
-        finishAndReturn(detail, intent, link);
+        click(link, R.id.tv_relevance);
+        answer(detail, intent, link);
         assertEquals("TS000000000199", text(detail, R.id.tv_relevance));
         assertEquals("TS000000000199", text(detail("冷藏箱A1"), R.id.tv_relevance));
     }

@@ -1,7 +1,6 @@
 package com.cyrimex.xingxingll.equipment;
 
 import android.content.Intent;
-import android.view.KeyEvent;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -28,7 +27,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class EptListTest extends EptTestBase {
 
     /** Picks an entry of the filter popup the tab opened. */
-    private static void pick(String entry) {
+    private static void filter(String entry) {
         waitFor(() -> {
             PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
             return popup != null && popup.isShowing();
@@ -53,17 +52,17 @@ public class EptListTest extends EptTestBase {
         List<String> all = texts(main);
         assertTrue(all.containsAll(java.util.Arrays.asList("冷藏箱A1", "冷藏箱A2", "疫苗箱B1", "冷柜C1", "冷柜C2")));
 
-        click(main.findViewById(R.id.tv_type));
-        pick("智慧冷柜");
+        click(main, R.id.tv_type);
+        filter("智慧冷柜");
         waitFor(() -> row(main, "冷藏箱A1") == null && row(main, "冷柜C1") != null);
         assertEquals("智慧冷柜", text(main, R.id.tv_type));
         assertNotNull(row(main, "冷柜C2"));
 
-        click(main.findViewById(R.id.tv_filtrate));
-        pick("离线");
+        click(main, R.id.tv_filtrate);
+        filter("离线");
         waitFor(() -> row(main, "冷柜C1") == null && row(main, "冷柜C2") != null);
 
-        click(main.findViewById(R.id.tv_search));
+        click(main, R.id.tv_search);
         EptModuleSearchActivity search = open(EptModuleSearchActivity.class, started(main, EptModuleSearchActivity.class));
         EditText keyword = search.findViewById(R.id.tv_search);
         keyword.setText("疫苗");
@@ -80,7 +79,7 @@ public class EptListTest extends EptTestBase {
         EptDetailActivity detail = open(EptDetailActivity.class, intent);
         waitFor(() -> "冷藏箱A2".equals(text(detail, R.id.tv_device_rename)));
 
-        click(detail.findViewById(R.id.tv_delete));
+        click(detail, R.id.tv_delete);
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(popup.isShowing());
         click(popup.getContentView().findViewById(R.id.tv_delete_device));

@@ -1,6 +1,5 @@
 package com.cyrimex.xingxingll.equipment;
 
-import android.Manifest;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -28,7 +27,6 @@ public class EptMapTest extends EptTestBase {
 
     @Test
     public void mapShowsTheDeviceAndTheWayThere() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         Location here = new Location(LocationManager.GPS_PROVIDER);
         here.setLatitude(39.9);
         here.setLongitude(116.3);
@@ -44,7 +42,7 @@ public class EptMapTest extends EptTestBase {
         assertEquals(39.9087, markers.get(0).getPosition().latitude, 1e-6);
         assertEquals(116.4615, markers.get(0).getPosition().longitude, 1e-6);
 
-        click(map.findViewById(R.id.iv_navigate));
+        click(map, R.id.iv_navigate);
         Dialog way = ShadowDialog.getLatestDialog();
         click(way.findViewById(R.id.tv_amap));
         Intent route = shadowOf(map).getNextStartedActivity();

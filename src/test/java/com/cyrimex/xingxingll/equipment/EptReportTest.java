@@ -32,11 +32,11 @@ public class EptReportTest extends EptTestBase {
         assertTrue(points > 0);
         assertEquals(points, chart.getData().getDataSetByIndex(1).getValues().size());
 
-        click(report.findViewById(R.id.tv_switch_chart));
+        click(report, R.id.tv_switch_chart);
         waitFor(() -> report.findViewById(R.id.tv_temp) != null);
         assertTrue(((TextView) report.findViewById(R.id.tv_temp)).getText().toString().endsWith("℃"));
 
-        click(report.findViewById(R.id.tv_search));
+        click(report, R.id.tv_search);
         waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         AlertDialog recent = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("“冷藏箱A1”最新温度：4.6℃，湿度：88%", shadowOf(recent).getMessage().toString());

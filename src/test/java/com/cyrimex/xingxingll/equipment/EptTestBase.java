@@ -1,92 +1,42 @@
 package com.cyrimex.xingxingll.equipment;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
+import com.cyrimex.xingxingll.AppTest;
 import com.cyrimex.xingxingll.R;
-import com.cyrimex.xingxingll.TestServer;
 import com.cyrimex.xingxingll.module.main.MainActivity;
+import com.cyrimex.xingxingll.module.main.equipment.EptDetailActivity;
+import com.cyrimex.xingxingll.module.main.equipment.SceneActivity;
 
-import org.junit.Before;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Shared steps of the equipment tests: logged in at the stand-in's seed, the device list, waiting. A tall
- * screen lays out every row of the seed's lists.
+ * Shared steps of the equipment tests: the device list and its rows, the detail of a device, answers between
+ * screens, the scene list, the option picker. A tall screen lays out every row of the seed's lists.
  */
-@RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
-public abstract class EptTestBase {
-
-    @Before
-    public void login() {
-        TestServer.start();
-        TestServer.loginSession();
-    }
-
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Runs the main looper until the server's answer has been handled. */
-    static void waitFor(BooleanSupplier done) {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
-    static void waitForToast(String text) {
-        waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-    }
-
-    static void click(View view) {
-        view.performClick();
-        idle();
-    }
+public abstract class EptTestBase extends AppTest {
 
     /** The equipment tab as the app opens it (first login goes straight to it), its list loaded. */
     static MainActivity equipmentTab() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class,
-                new Intent().putExtra("firstAppLogin", true)).setup().get();
+        MainActivity main = open(MainActivity.class, new Intent().putExtra("firstAppLogin", true));
         waitFor(() -> row(main, "冷柜C2") != null);
         return main;
-    }
-
-    static Intent started(Activity a, Class<?> screen) {
-        waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
-        Intent intent = shadowOf(a).getNextStartedActivity();
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return intent;
-    }
-
-    static <T extends Activity> T open(Class<T> screen, Intent intent) {
-        return Robolectric.buildActivity(screen, intent).setup().get();
-    }
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     /** Texts of the TextViews shown under the view, in layout order. */
@@ -105,20 +55,6 @@ public abstract class EptTestBase {
 
     static List<String> texts(Activity a) {
         return texts(a.getWindow().getDecorView());
-    }
-
-    /** The TextView under the view showing exactly this text, or null. */
-    static TextView find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     /** The list row (ll_container) showing this device name, or null. */
@@ -143,5 +79,44 @@ public abstract class EptTestBase {
     static Intent tapRow(Activity a, String deviceName, int buttonId, Class<?> screen) {
         click(row(a, deviceName).findViewById(buttonId));
         return started(a, screen);
+    }
+
+    /** The detail screen of a listed device, loaded. */
+    static EptDetailActivity detail(MainActivity main, String deviceName) {
+        EptDetailActivity detail = open(EptDetailActivity.class,
+                tapRow(main, deviceName, R.id.circle_imageView, EptDetailActivity.class));
+        waitFor(() -> deviceName.equals(text(detail, R.id.tv_device_rename)) && text(detail, R.id.tv_group).length() > 0);
+        return detail;
+    }
+
+    /** Once the callee has finished with RESULT_OK, hands its result back to the caller that started it. */
+    static void answer(Activity caller, Intent started, Activity callee) {
+        waitFor(callee::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(callee).getResultCode());
+        shadowOf(caller).receiveResult(started, Activity.RESULT_OK, shadowOf(callee).getResultIntent());
+        idle();
+    }
+
+    /** Opens the scene list from this entry, taps the scene's row once listed, confirms and takes it back. */
+    static void chooseScene(Activity from, int entry, String name) {
+        click(from.findViewById(entry));
+        Intent toScene = started(from, SceneActivity.class);
+        SceneActivity scene = open(SceneActivity.class, toScene);
+        waitFor(() -> find(scene.getWindow().getDecorView(), name) != null);
+        View item = find(scene.getWindow().getDecorView(), name);
+        while (!(item.getParent() instanceof RecyclerView)) {
+            item = (View) item.getParent();
+        }
+        click(item);
+        click(scene.findViewById(R.id.tv_confirm));
+        answer(from, toScene, scene);
+    }
+
+    /** Turns the open option picker to this value and confirms. */
+    static void pick(String value) {
+        Dialog picker = ShadowDialog.getLatestDialog();
+        NumberPicker wheel = picker.findViewById(R.id.pickerview_options1);
+        wheel.setValue(Arrays.asList(wheel.getDisplayedValues()).indexOf(value));
+        click(picker.findViewById(R.id.tv_confirm));
     }
 }

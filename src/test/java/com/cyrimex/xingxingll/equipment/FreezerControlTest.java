@@ -47,7 +47,7 @@ public class FreezerControlTest extends EptTestBase {
         waitForToast("开启成功!");
         assertTrue(light.isAlarmOn());
 
-        click(control.findViewById(R.id.tv_right));
+        click(control, R.id.tv_right);
         waitForToast(control.getString(R.string.save_success));
         assertTrue(control.isFinishing());
     }

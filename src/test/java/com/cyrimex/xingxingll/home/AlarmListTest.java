@@ -1,8 +1,6 @@
 package com.cyrimex.xingxingll.home;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.view.View;
 
 import com.cyrimex.xingxingll.R;
 import com.cyrimex.xingxingll.module.main.MainActivity;
@@ -13,7 +11,6 @@ import com.cyrimex.xingxingll.module.main.home.TempAlarmDetailActivity;
 import com.wuxiaolong.pullloadmorerecyclerview.PullLoadMoreRecyclerView;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
@@ -34,9 +31,9 @@ public class AlarmListTest extends HomeTestBase {
     /** Opens the list from its home tile, waits for page 1, loads page 2 (empty) and refreshes. */
     private static void check(MainActivity main, int tile, Class<? extends Activity> screen, String title, List<String> rows)
             throws Exception {
-        click(main.getWindow().getDecorView(), tile);
+        click(main, tile);
         Activity a = open(screen, started(main, screen));
-        assertEquals(title, text(a.getWindow().getDecorView(), R.id.tv_title));
+        assertEquals(title, text(a, R.id.tv_title));
         waitFor(() -> texts(a, R.id.tv_warm_desc).size() == rows.size());
         assertEquals(rows, texts(a, R.id.tv_warm_desc));
         assertEquals(rows.size(), texts(a, R.id.tv_warm_time).size());
@@ -50,7 +47,7 @@ public class AlarmListTest extends HomeTestBase {
 
     @Test
     public void eachAlarmKindByDayAndMonthIsListedAndPaged() throws Exception {
-        MainActivity main = open(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        MainActivity main = main(R.id.rb_home);
         String a2 = "“冷藏箱A2”", a1 = "“冷藏箱A1”", b1 = "“疫苗箱B1”";
         check(main, R.id.tv_temp_day, TempAlarmDetailActivity.class, "温度报警",
                 Arrays.asList(a2 + "温度9.6℃，高于上限8℃"));

@@ -1,18 +1,12 @@
 package com.cyrimex.xingxingll.home;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.RadioButton;
 
 import com.cyrimex.xingxingll.R;
 import com.cyrimex.xingxingll.module.main.MainActivity;
-import com.cyrimex.xingxingll.module.main.home.FaultGroupActivity;
-import com.cyrimex.xingxingll.module.main.home.FaultListActivity;
-import com.cyrimex.xingxingll.module.main.home.FaultLocationActivity;
-import com.cyrimex.xingxingll.module.main.home.MessageActivity;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -20,8 +14,8 @@ import static org.junit.Assert.assertTrue;
 public class HomeStatisticsTest extends HomeTestBase {
 
     @Test
-    public void homeShowsCountsAndStatisticsAndOpensFaultsMessagesAndDevices() {
-        MainActivity a = open(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+    public void homeShowsCountsAndStatisticsAndOpensDevices() {
+        MainActivity a = main(R.id.rb_home);
         View home = a.getWindow().getDecorView();
         // seed: 5 devices, 2 within their limits, 1 above, 2 offline; per alarm kind 1 today, 2 in 30 days
         waitFor(() -> text(home, R.id.tv_device_total).equals("设备总数\n5"));
@@ -33,15 +27,6 @@ public class HomeStatisticsTest extends HomeTestBase {
         assertEquals("本月温度报警\n2", text(home, R.id.tv_temp_month));
         assertEquals("今日低电量报警\n1", text(home, R.id.tv_power_day));
         assertEquals("今日位移报警\n1", text(home, R.id.tv_position_day));
-
-        click(home, R.id.tv_fault_list);
-        started(a, FaultListActivity.class);
-        click(home, R.id.tv_fault_group);
-        started(a, FaultGroupActivity.class);
-        click(home, R.id.tv_fault_location);
-        started(a, FaultLocationActivity.class);
-        click(home, R.id.tv_message);
-        started(a, MessageActivity.class);
 
         click(home, R.id.tv_device_normal); // the equipment tab, showing the devices within their limits
         assertTrue(((RadioButton) a.findViewById(R.id.rb_equipment)).isChecked());

@@ -1,80 +1,18 @@
 package com.cyrimex.xingxingll.home;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.cyrimex.xingxingll.TestServer;
-
-import org.junit.Before;
-import org.junit.BeforeClass;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import com.cyrimex.xingxingll.AppTest;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-/** Shared steps of the home tests: logged in at the stand-in's seed, clicking, waiting, reading list rows. */
-@RunWith(RobolectricTestRunner.class)
-public abstract class HomeTestBase {
-
-    @BeforeClass
-    public static void startServer() {
-        TestServer.start();
-    }
-
-    @Before
-    public void login() {
-        TestServer.loginSession();
-    }
-
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Runs the main looper until the server's answer has been handled. */
-    static void waitFor(BooleanSupplier done) {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
-    static void click(View root, int id) {
-        root.findViewById(id).performClick();
-        idle();
-    }
-
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    static <T extends Activity> T open(Class<T> screen, Intent intent) {
-        return Robolectric.buildActivity(screen, intent).setup().get();
-    }
-
-    /** What the screen started last, checked to be the given one. */
-    static Intent started(Activity a, Class<?> screen) {
-        waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
-        Intent intent = shadowOf(a).getNextStartedActivity();
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return intent;
-    }
+/** The home tests read the rows of a screen's list. */
+public abstract class HomeTestBase extends AppTest {
 
     static RecyclerView list(View root) {
         if (root instanceof RecyclerView) {

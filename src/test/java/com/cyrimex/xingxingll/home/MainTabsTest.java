@@ -1,7 +1,6 @@
 package com.cyrimex.xingxingll.home;
 
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.widget.RadioButton;
 
 import com.cyrimex.xingxingll.R;
@@ -24,33 +23,22 @@ import static org.junit.Assert.fail;
 
 public class MainTabsTest extends HomeTestBase {
 
-    private static Class<?> shown(MainActivity a) {
-        Class<?> shown = null;
-        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
-            if (f.isAdded() && !f.isHidden()) {
-                assertEquals(null, shown);
-                shown = f.getClass();
-            }
-        }
-        return shown;
-    }
-
     @Test
     public void firstLoginOpensEquipmentTabsSwitchAndBackTwiceLeaves() {
         MainActivity a = open(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
                 .putExtra("firstAppLogin", true));
         assertTrue(((RadioButton) a.findViewById(R.id.rb_equipment)).isChecked());
-        assertEquals(MainEptFragment.class, shown(a));
+        assertEquals(MainEptFragment.class, shownTab(a).getClass());
         waitFor(() -> list(a.equipmentFragment.getView()).getAdapter().getItemCount() == 5);
-        click(a.getWindow().getDecorView(), R.id.rb_equipment); // again: the list loads anew
+        click(a, R.id.rb_equipment); // again: the list loads anew
         waitFor(() -> list(a.equipmentFragment.getView()).getAdapter().getItemCount() == 5);
 
-        click(a.getWindow().getDecorView(), R.id.rb_home);
-        assertEquals(MainHomeFragment.class, shown(a));
-        click(a.getWindow().getDecorView(), R.id.rb_services);
-        assertEquals(MainServicesFragment.class, shown(a));
-        click(a.getWindow().getDecorView(), R.id.rb_me);
-        assertEquals(MainMeFragment.class, shown(a));
+        click(a, R.id.rb_home);
+        assertEquals(MainHomeFragment.class, shownTab(a).getClass());
+        click(a, R.id.rb_services);
+        assertEquals(MainServicesFragment.class, shownTab(a).getClass());
+        click(a, R.id.rb_me);
+        assertEquals(MainMeFragment.class, shownTab(a).getClass());
         assertTrue(((RadioButton) a.findViewById(R.id.rb_me)).isChecked());
 
         a.onBackPressed();

@@ -45,7 +45,7 @@ public class NotificationStartTest extends HomeTestBase {
         assertTrue(((RadioButton) home.findViewById(R.id.rb_home)).isChecked());
         ActivityController<MessageTypeActivity> controller = Robolectric.buildActivity(MessageTypeActivity.class, messages).setup();
         MessageTypeActivity list = controller.get();
-        assertEquals(list.getString(R.string.electricity_message), text(list.getWindow().getDecorView(), R.id.tv_title));
+        assertEquals(list.getString(R.string.electricity_message), text(list, R.id.tv_title));
         waitFor(() -> texts(list, R.id.tv_warm_title).size() == 2);
 
         // the app is running: the list on top gets the new kind
@@ -53,7 +53,7 @@ public class NotificationStartTest extends HomeTestBase {
         assertEquals(MessageTypeActivity.class.getName(), next.getComponent().getClassName());
         assertTrue((next.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0);
         controller.newIntent(next);
-        assertEquals(list.getString(R.string.temp_message), text(list.getWindow().getDecorView(), R.id.tv_title));
+        assertEquals(list.getString(R.string.temp_message), text(list, R.id.tv_title));
         waitFor(() -> texts(list, R.id.tv_warm_title).size() == 3);
 
         list.onBackPressed(); // new messages: on to the message centre

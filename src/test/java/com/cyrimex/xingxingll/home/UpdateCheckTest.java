@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.Environment;
 import android.support.v7.app.AlertDialog;
 
+import com.cyrimex.xingxingll.R;
 import com.cyrimex.xingxingll.apk.UpdateService;
 import com.cyrimex.xingxingll.module.main.MainActivity;
 
@@ -35,7 +36,7 @@ public class UpdateCheckTest extends HomeTestBase {
     @Test
     public void newerVersionAsksAndOkDownloadsAndOpensTheInstaller() {
         Application app = RuntimeEnvironment.getApplication();
-        MainActivity a = open(MainActivity.class, new Intent(app, MainActivity.class));
+        MainActivity a = main(R.id.rb_home);
         waitFor(() -> updateDialog() != null); // the stand-in offers versionCode 2, the app is 1
         updateDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
@@ -43,9 +44,6 @@ public class UpdateCheckTest extends HomeTestBase {
         Intent service = shadowOf(a).getNextStartedService();
         assertEquals(UpdateService.class.getName(), service.getComponent().getClassName());
         assertEquals("xingxingll_1.1.apk", service.getStringExtra("apk_name"));
-        while (shadowOf(app).getNextStartedActivity() != null) {
-            // what the screen started before (the permission request)
-        }
         Robolectric.buildService(UpdateService.class, service).create().startCommand(0, 1);
 
         waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);

@@ -3,10 +3,10 @@ package com.cyrimex.xingxingll.meserv;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.HorizontalScrollView;
 
+import com.cyrimex.xingxingll.AppTest;
 import com.cyrimex.xingxingll.R;
 import com.cyrimex.xingxingll.TestServer;
 import com.cyrimex.xingxingll.module.main.MainActivity;
@@ -14,12 +14,8 @@ import com.cyrimex.xingxingll.module.main.me.AboutUsActivity;
 import com.cyrimex.xingxingll.module.main.me.ChangePasswordActivity;
 import com.cyrimex.xingxingll.module.main.me.GroupManagerActivity;
 import com.cyrimex.xingxingll.module.main.me.InputActivity;
-import com.cyrimex.xingxingll.module.main.me.MainMeFragment;
 import com.cyrimex.xingxingll.session.UserSession;
-import com.cyrimex.xingxingll.util.DateUtils;
-import com.cyrimex.xingxingll.widget.AccountInputView;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -29,7 +25,6 @@ import java.util.HashMap;
 
 import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.wechat.friends.Wechat;
-import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
@@ -39,26 +34,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-public class MeTest extends MeservTestBase {
-
-    private static View meTab(MainActivity main) {
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof MainMeFragment) {
-                return f.getView();
-            }
-        }
-        throw new AssertionError("no me tab");
-    }
-
-    private static JSONObject post(String path, FormBody form) throws Exception {
-        Request request = new Request.Builder().url(TestServer.start().url() + path).post(form).build();
-        return new JSONObject(new OkHttpClient().newCall(request).execute().body().string());
-    }
-
-    private static boolean logsIn(String password) throws Exception {
-        return post("/api/user/login", new FormBody.Builder().add("username", TestServer.USERNAME)
-                .add("password", DateUtils.encrypt(password)).build()).getBoolean("success");
-    }
+public class MeTest extends AppTest {
 
     private static String groups() {
         Request request = new Request.Builder().url(TestServer.start().url()
@@ -72,58 +48,49 @@ public class MeTest extends MeservTestBase {
 
     @Test
     public void meTabShowsNameAndPhone() {
-        View me = meTab(mainTab(R.id.rb_me));
+        View me = shownTab(main(R.id.rb_me)).getView();
         assertEquals("测试用户", text(me, R.id.tv_name));
         assertEquals(TestServer.USERNAME, text(me, R.id.tv_phone));
     }
 
     @Test
     public void nicknameChangeRefusesEmptyAndShowsNewName() {
-        MainActivity main = mainTab(R.id.rb_me);
-        click(meTab(main), R.id.tv_name);
+        MainActivity main = main(R.id.rb_me);
+        click(shownTab(main).getView(), R.id.tv_name);
         Intent request = started(main, InputActivity.class);
         assertEquals("测试用户", request.getStringExtra("into_input_activity"));
         InputActivity input = open(InputActivity.class, request);
-        View screen = input.getWindow().getDecorView();
 
-        type(screen, R.id.et_input, "  ");
-        click(screen, R.id.tv_right);
+        type(input, R.id.et_input, "  ");
+        click(input, R.id.tv_right);
         assertEquals("昵称不能为空", ShadowToast.getTextOfLatestToast());
         assertFalse(input.isFinishing());
 
-        type(screen, R.id.et_input, "冷链小王");
-        click(screen, R.id.tv_right);
+        type(input, R.id.et_input, "冷链小王");
+        click(input, R.id.tv_right);
         waitFor(input::isFinishing);
         assertEquals("昵称修改成功", ShadowToast.getTextOfLatestToast());
         assertEquals(Activity.RESULT_OK, shadowOf(input).getResultCode());
         shadowOf(main).receiveResult(request, Activity.RESULT_OK, shadowOf(input).getResultIntent());
-        assertEquals("冷链小王", text(meTab(main), R.id.tv_name));
+        assertEquals("冷链小王", text(shownTab(main).getView(), R.id.tv_name));
         assertEquals("冷链小王", UserSession.getInstance().getName());
     }
 
     @Test
-    public void passwordChangeLetsTheNewPasswordInAndNotTheOld() throws Exception {
-        MainActivity main = mainTab(R.id.rb_me);
-        click(meTab(main), R.id.tv_change_password);
-        ChangePasswordActivity change = open(ChangePasswordActivity.class, started(main, ChangePasswordActivity.class));
-        ((AccountInputView) change.findViewById(R.id.ai_current)).getEtInput().setText(TestServer.PASSWORD);
-        ((AccountInputView) change.findViewById(R.id.ai_new)).getEtInput().setText("654321");
-        click(change.getWindow().getDecorView(), R.id.tv_right);
+    public void passwordChangeLetsTheNewPasswordInAndNotTheOld() {
+        ChangePasswordActivity change = fromTab(R.id.rb_me, R.id.tv_change_password, ChangePasswordActivity.class);
+        type(change, R.id.ai_current, TestServer.PASSWORD);
+        type(change, R.id.ai_new, "654321");
+        click(change, R.id.tv_right);
         waitFor(change::isFinishing);
         assertEquals("密码修改成功", ShadowToast.getTextOfLatestToast());
-        try {
-            assertTrue(logsIn("654321"));
-            assertFalse(logsIn(TestServer.PASSWORD));
-        } finally {
-            TestServer.reset();
-        }
+        assertTrue(TestServer.login("654321").get("success").getAsBoolean());
+        assertFalse(TestServer.login(TestServer.PASSWORD).get("success").getAsBoolean());
     }
 
     @Test
-    public void groupsAddRenameAndDeleteWithChildren() throws Exception {
-        MainActivity main = mainTab(R.id.rb_me);
-        click(meTab(main), R.id.tv_group_manager);
-        GroupManagerActivity groups = open(GroupManagerActivity.class, started(main, GroupManagerActivity.class));
+    public void groupsAddRenameAndDeleteWithChildren() {
+        GroupManagerActivity groups = fromTab(R.id.rb_me, R.id.tv_group_manager, GroupManagerActivity.class);
         View tree = groups.findViewById(R.id.rl_tree);
         waitFor(() -> find(tree, "北京仓") != null);
 
@@ -168,20 +135,13 @@ public class MeTest extends MeservTestBase {
 
     @Test
     public void aboutShowsVersionAndShares() {
-        MainActivity main = mainTab(R.id.rb_me);
-        click(meTab(main), R.id.tv_about_us);
-        AboutUsActivity about = open(AboutUsActivity.class, started(main, AboutUsActivity.class));
-        View screen = about.getWindow().getDecorView();
-        assertEquals("v1.0", text(screen, R.id.tv_version));
+        AboutUsActivity about = fromTab(R.id.rb_me, R.id.tv_about_us, AboutUsActivity.class);
+        assertEquals("v1.0", text(about, R.id.tv_version));
 
-        click(screen, R.id.iv_share);
+        click(about, R.id.iv_share);
         assertEquals("分享出错!", ShadowToast.getTextOfLatestToast());
         ShareSDK.setAccount(Wechat.NAME, new HashMap<String, Object>());
-        try {
-            click(screen, R.id.iv_share);
-            assertEquals("分享成功!", ShadowToast.getTextOfLatestToast());
-        } finally {
-            ShareSDK.setAccount(Wechat.NAME, null);
-        }
+        click(about, R.id.iv_share);
+        assertEquals("分享成功!", ShadowToast.getTextOfLatestToast());
     }
 }

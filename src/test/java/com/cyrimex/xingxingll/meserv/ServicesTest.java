@@ -1,15 +1,14 @@
 package com.cyrimex.xingxingll.meserv;
 
-import android.support.v4.app.Fragment;
 import android.view.View;
 
+import com.cyrimex.xingxingll.AppTest;
 import com.cyrimex.xingxingll.R;
 import com.cyrimex.xingxingll.TestServer;
 import com.cyrimex.xingxingll.module.main.MainActivity;
 import com.cyrimex.xingxingll.module.main.services.AfterSaleActivity;
 import com.cyrimex.xingxingll.module.main.services.CommonQuestionActivity;
 import com.cyrimex.xingxingll.module.main.services.FeedbackActivity;
-import com.cyrimex.xingxingll.module.main.services.MainServicesFragment;
 import com.cyrimex.xingxingll.module.main.services.QuestionDetailActivity;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -22,26 +21,16 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Field;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-public class ServicesTest extends MeservTestBase {
-
-    private static View servicesTab(MainActivity main) {
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof MainServicesFragment) {
-                return f.getView();
-            }
-        }
-        throw new AssertionError("no services tab");
-    }
+public class ServicesTest extends AppTest {
 
     @Test
     public void storeRunsItsCallbackAndOpensNothingAndTwoEntriesAreInDevelopment() {
-        MainActivity main = mainTab(R.id.rb_services);
-        View tab = servicesTab(main);
+        MainActivity main = main(R.id.rb_services);
+        View tab = shownTab(main).getView();
         assertEquals("服务", text(tab, R.id.tv_title));
         click(tab, R.id.tv_store);
         assertTrue(ShadowLog.getLogsForTag("MainServicesFragment").get(0).msg.startsWith("onFailure: "));
@@ -57,9 +46,7 @@ public class ServicesTest extends MeservTestBase {
 
     @Test
     public void afterSaleShowsTheTerms() {
-        MainActivity main = mainTab(R.id.rb_services);
-        click(servicesTab(main), R.id.tv_maintain_list);
-        View screen = open(AfterSaleActivity.class, started(main, AfterSaleActivity.class)).getWindow().getDecorView();
+        AfterSaleActivity screen = fromTab(R.id.rb_services, R.id.tv_maintain_list, AfterSaleActivity.class);
         assertEquals("售后服务", text(screen, R.id.tv_title));
         assertTrue(text(screen, R.id.tv_after_sale_tel).startsWith("服务监督电话："));
         assertTrue(text(screen, R.id.tv_not_repair_content).contains("已超过三包有效期"));
@@ -67,9 +54,7 @@ public class ServicesTest extends MeservTestBase {
 
     @Test
     public void faqItemOpensItsAnswerAndHeaderOpensNothing() {
-        MainActivity main = mainTab(R.id.rb_services);
-        click(servicesTab(main), R.id.tv_common_question);
-        CommonQuestionActivity faq = open(CommonQuestionActivity.class, started(main, CommonQuestionActivity.class));
+        CommonQuestionActivity faq = fromTab(R.id.rb_services, R.id.tv_common_question, CommonQuestionActivity.class);
         View list = faq.findViewById(R.id.recycler_view);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
@@ -80,7 +65,7 @@ public class ServicesTest extends MeservTestBase {
         assertNull(shadowOf(faq).getNextStartedActivity());
 
         find(list, "噪音过响").performClick();
-        View detail = open(QuestionDetailActivity.class, started(faq, QuestionDetailActivity.class)).getWindow().getDecorView();
+        QuestionDetailActivity detail = open(QuestionDetailActivity.class, started(faq, QuestionDetailActivity.class));
         assertEquals("噪音过响", text(detail, R.id.tv_title));
         assertTrue(text(detail, R.id.tv_question_content).startsWith("故障可能原因①箱体没放平"));
         assertTrue(detail.findViewById(R.id.remark_container).isShown());
@@ -89,17 +74,14 @@ public class ServicesTest extends MeservTestBase {
 
     @Test
     public void feedbackCountsEnablesSendsAndTheServerKeepsIt() throws Exception {
-        MainActivity main = mainTab(R.id.rb_services);
-        click(servicesTab(main), R.id.tv_feedback);
-        FeedbackActivity feedback = open(FeedbackActivity.class, started(main, FeedbackActivity.class));
-        View screen = feedback.getWindow().getDecorView();
-        assertEquals(TestServer.USERNAME, text(screen, R.id.et_phone));
+        FeedbackActivity feedback = fromTab(R.id.rb_services, R.id.tv_feedback, FeedbackActivity.class);
+        assertEquals(TestServer.USERNAME, text(feedback, R.id.et_phone));
 
-        click(screen, R.id.tv_commit); // nothing typed yet: the button is off
+        click(feedback, R.id.tv_commit); // nothing typed yet: the button is off
         assertNull(ShadowToast.getLatestToast());
-        type(screen, R.id.et_feedback, "温度显示偏高");
-        assertEquals("6/140", text(screen, R.id.tv_number));
-        click(screen, R.id.tv_commit);
+        type(feedback, R.id.et_feedback, "温度显示偏高");
+        assertEquals("6/140", text(feedback, R.id.tv_number));
+        click(feedback, R.id.tv_commit);
         waitFor(feedback::isFinishing);
         assertEquals("反馈成功，感谢您的意见", ShadowToast.getTextOfLatestToast());
 
