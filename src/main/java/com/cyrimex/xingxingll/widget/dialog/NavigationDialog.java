@@ -10,7 +10,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
-import android.widget.Toast;
+import com.cyrimex.xingxingll.util.ToastUtil;
 
 import com.cyrimex.xingxingll.R;
 import com.cyrimex.xingxingll.util.display.DisplayUtil;
@@ -75,7 +75,7 @@ public class NavigationDialog extends Dialog {
         try {
             context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(uri)).setPackage(mapPackage));
         } catch (ActivityNotFoundException e) {
-            Toast.makeText(context, "未安装" + mapName, Toast.LENGTH_SHORT).show();
+            ToastUtil.show(context, "未安装" + mapName);
         }
         dismiss();
     }
