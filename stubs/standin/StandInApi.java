@@ -284,16 +284,12 @@ final class StandInApi {
             }
             case "user/getMessageList": {
                 List<JsonObject> found = new ArrayList<>();
-                int unread = 0;
                 for (JsonObject m : list(user.getAsJsonArray("messages"))) {
                     if (!v(p, "type").isEmpty() && !v(p, "type").equals(str(m, "type"))) continue;
                     found.add(m);
-                    if (!m.get("read").getAsBoolean()) unread++;
                 }
                 found.sort((a, b) -> Long.compare(b.get("date").getAsLong(), a.get("date").getAsLong()));
-                JsonObject r = page(found, p);
-                r.addProperty("unreadCount", unread);
-                return r;
+                return page(found, p);
             }
             case "user/updateMessage":
             case "user/deleteMessage": {
@@ -328,8 +324,14 @@ final class StandInApi {
                 }
                 return page(found, p);
             }
-            case "device/getDeviceDetail":
-                return data(device(devices, v(p, "id")).deepCopy());
+            case "device/getDeviceDetail": {
+                JsonObject d = device(devices, v(p, "id")).deepCopy();
+                if (str(d, "longitude").isEmpty() || str(d, "latitude").isEmpty()) {   // the detail reads them as numbers
+                    d.remove("longitude");
+                    d.remove("latitude");
+                }
+                return data(d);
+            }
             case "device/getDeviceParam": {
                 JsonObject item = addable(v(p, "code"), v(p, "type"));
                 JsonObject data = new JsonObject();
@@ -561,8 +563,9 @@ final class StandInApi {
             JsonObject user = user(wsUsers.get(conn));
             switch (cmd) {
                 case "00": {
-                    JsonObject u = user(str(m, "username"));   // the app sends the plain password
-                    check(u != null && str(u, "password").equals(md5(str(m, "password"))), "用户名或密码错误");
+                    JsonObject u = user(str(m, "username"));   // the plain password, or the hash that otherLogin handed out
+                    check(u != null && (str(u, "password").equals(md5(str(m, "password"))) || str(u, "password").equals(str(m, "password"))),
+                            "用户名或密码错误");
                     wsUsers.put(conn, str(u, "username"));
                     r.addProperty("msg", "登录成功");
                     break;

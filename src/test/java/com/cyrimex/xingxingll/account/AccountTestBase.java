@@ -47,7 +47,7 @@ public abstract class AccountTestBase extends AppTest {
     }
 
     /** Signs in with WeChat (installed, answering this unionid) on a new login screen. */
-    static Intent weChatLogin(String unionId) {
+    public static Intent weChatLogin(String unionId) {
         HashMap<String, Object> user = new HashMap<>();
         user.put("unionid", unionId);
         ShareSDK.setAccount(Wechat.NAME, user);

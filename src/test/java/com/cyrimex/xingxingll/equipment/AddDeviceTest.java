@@ -6,6 +6,7 @@ import com.cyrimex.xingxingll.R;
 import com.cyrimex.xingxingll.bean.DeviceParamBean;
 import com.cyrimex.xingxingll.module.main.MainActivity;
 import com.cyrimex.xingxingll.module.main.equipment.AddEptActivity;
+import com.cyrimex.xingxingll.module.main.equipment.EptMapActivity;
 import com.cyrimex.xingxingll.module.main.equipment.EptSettingByAddFreezer;
 import com.cyrimex.xingxingll.module.main.equipment.EptSettingByAddSmartBox;
 import com.cyrimex.xingxingll.module.main.equipment.LocationLevelActivity;
@@ -100,6 +101,10 @@ public class AddDeviceTest extends EptTestBase {
         answer(main, toAdd, add);
         waitFor(() -> row(main, "冷库监测盒") != null);
         assertTrue(texts(row(main, "冷库监测盒")).contains("(-35℃~10℃)"));
+        assertTrue(text(detail(main, "冷库监测盒"), R.id.tv_group).endsWith("上海仓"));     // a device with no position yet
+        EptMapActivity map = open(EptMapActivity.class, tapRow(main, "冷库监测盒", R.id.tv_location, EptMapActivity.class));
+        click(map, R.id.iv_navigate);
+        assertEquals("该设备暂无位置信息", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

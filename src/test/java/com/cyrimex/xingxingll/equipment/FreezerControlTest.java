@@ -3,8 +3,11 @@ package com.cyrimex.xingxingll.equipment;
 import android.app.Dialog;
 
 import com.cyrimex.xingxingll.R;
+import com.cyrimex.xingxingll.TestServer;
+import com.cyrimex.xingxingll.account.AccountTestBase;
 import com.cyrimex.xingxingll.module.main.MainActivity;
 import com.cyrimex.xingxingll.module.main.equipment.FreezerSettingActivity;
+import com.cyrimex.xingxingll.module.main.me.ChangePasswordActivity;
 import com.cyrimex.xingxingll.session.UserSession;
 import com.cyrimex.xingxingll.widget.AlarmSwitchView;
 
@@ -50,6 +53,28 @@ public class FreezerControlTest extends EptTestBase {
         click(control, R.id.tv_right);
         waitForToast(control.getString(R.string.save_success));
         assertTrue(control.isFinishing());
+    }
+
+    /** The control screen logs in: its compressor switch reaches the stand-in. */
+    private static void compressorTurnsOff() {
+        click(((AlarmSwitchView) control().findViewById(R.id.refrigeration_switch)).getContainer());
+        waitForToast("关闭成功!");
+    }
+
+    @Test
+    public void logsInAfterWeChatLogin() {
+        assertStarts(MainActivity.class, AccountTestBase.weChatLogin("wx-unionid-13800138000"));
+        compressorTurnsOff();
+    }
+
+    @Test
+    public void logsInAfterPasswordChange() {
+        ChangePasswordActivity change = fromTab(R.id.rb_me, R.id.tv_change_password, ChangePasswordActivity.class);
+        type(change, R.id.ai_current, TestServer.PASSWORD);
+        type(change, R.id.ai_new, "abc12345");
+        click(change, R.id.tv_right);
+        waitFor(change::isFinishing);
+        compressorTurnsOff();
     }
 
     @Test

@@ -107,6 +107,7 @@ public class ChangePasswordActivity extends BaseActivity {
                         if (result.isSuccess()) {
                             ToastUtil.showToast(activity, getString(R.string.change_password_success));
                             UserSession.getInstance().setToken(result.getToken());
+                            UserSession.getInstance().setPassword(newPassword);
                             activity.finish();
                         } else {
                             ToastUtil.showToast(activity, result.getErrorMsg());
