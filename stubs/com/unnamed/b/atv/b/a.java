@@ -3,26 +3,17 @@ package com.unnamed.b.atv.b;
 import android.content.Context;
 import android.view.View;
 
-import java.util.ArrayList;
-import java.util.List;
+import com.unnamed.b.atv.model.TreeNode;
 
 /**
- * Stand-in for AndroidTreeView's TreeNode (com.github.bmelnychuk:atv), under the obfuscated names that
- * GroupManagerActivity and me/group call: a() = root, a(holder) = set view holder, a(node) = add child,
- * a(boolean) = set expanded, e() = is leaf, f() = value, g() = is expanded, h() = level (root 0),
- * k() = view holder. BaseNodeViewHolder is the library's node view holder (compiled as a$a, a name Java
- * source cannot write): d = context, a(node, value) = create node view, a(boolean) = toggle,
- * b() = tree view. The tree view is com.unnamed.b.atv.c.a.
+ * The served AndroidTreeView TreeNode (com.github.bmelnychuk:atv) under the short build names that
+ * GroupManagerActivity and me/group call; each member only maps to the served one. BaseNodeViewHolder is
+ * the library's node view holder under the same names. The tree view is com.unnamed.b.atv.c.a.
  */
-public class a {
-    private final Object value;
-    private a parent;
-    private final List<a> children = new ArrayList<>();
-    private boolean expanded;
-    private BaseNodeViewHolder holder;
+public class a extends TreeNode {
 
     public a(Object value) {
-        this.value = value;
+        super(value);
     }
 
     public static a a() {
@@ -30,76 +21,62 @@ public class a {
     }
 
     public a a(BaseNodeViewHolder holder) {
-        this.holder = holder;
-        return this;
+        return (a) setViewHolder(holder);
     }
 
     public a a(a child) {
-        child.parent = this;
-        children.add(child);
-        return this;
+        return (a) addChild(child);
     }
 
     public a a(boolean expanded) {
-        this.expanded = expanded;
-        return this;
+        return (a) setExpanded(expanded);
     }
 
     public boolean e() {
-        return children.isEmpty();
+        return isLeaf();
     }
 
     public Object f() {
-        return value;
+        return getValue();
     }
 
     public boolean g() {
-        return expanded;
+        return isExpanded();
     }
 
     public int h() {
-        int level = 0;
-        for (a p = parent; p != null; p = p.parent) {
-            level++;
-        }
-        return level;
+        return getLevel();
     }
 
     public BaseNodeViewHolder k() {
-        return holder;
+        return (BaseNodeViewHolder) getViewHolder();
     }
 
-    /** Null for the root. */
-    public a getParent() {
-        return parent;
-    }
-
-    /** The children in order; the tree view adds and removes through it. */
-    public List<a> getChildren() {
-        return children;
-    }
-
-    public abstract static class BaseNodeViewHolder<E> {
+    public abstract static class BaseNodeViewHolder<E> extends TreeNode.BaseNodeViewHolder<E> {
         protected Context d;
-        private com.unnamed.b.atv.c.a treeView;
 
         public BaseNodeViewHolder(Context context) {
+            super(context);
             d = context;
         }
 
         public abstract View a(a node, E value);
 
-        /** Called with true when the node opens and false when it closes. */
+        @Override
+        public View createNodeView(TreeNode node, E value) {
+            return a((a) node, value);
+        }
+
         public void a(boolean active) {
         }
 
-        public com.unnamed.b.atv.c.a b() {
-            return treeView;
+        @Override
+        public void toggle(boolean active) {
+            a(active);
         }
 
-        /** Set by the tree view when it builds the node's row. */
-        public void setTreeView(com.unnamed.b.atv.c.a treeView) {
-            this.treeView = treeView;
+        public com.unnamed.b.atv.c.a b() {
+            return (com.unnamed.b.atv.c.a) getTreeView();
         }
     }
 }

@@ -22,8 +22,8 @@ import com.cyrimex.xingxingll.session.UserSession;
 import com.cyrimex.xingxingll.util.Logger;
 import com.cyrimex.xingxingll.util.ToastUtil;
 import com.cyrimex.xingxingll.module.main.equipment.movegroup.holder.SelectGroupHolder;
-import com.cyrimex.xingxingll.module.main.equipment.movegroup.model.TreeNode;
-import com.cyrimex.xingxingll.module.main.equipment.movegroup.view.AndroidTreeView;
+import com.unnamed.b.atv.model.TreeNode;
+import com.unnamed.b.atv.view.AndroidTreeView;
 
 import java.io.IOException;
 import java.util.HashMap;

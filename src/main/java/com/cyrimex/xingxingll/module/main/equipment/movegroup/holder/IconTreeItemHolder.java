@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.cyrimex.xingxingll.R;
-import com.cyrimex.xingxingll.module.main.equipment.movegroup.model.TreeNode;
+import com.unnamed.b.atv.model.TreeNode;
 
 /**
  * 树状图：图标展开树节点
