@@ -46,4 +46,9 @@ public class AMapLocationClient {
             this.listener = null;
         }
     }
+
+    /** Stops locating and lets the client go: no listener is told anything after this. */
+    public void onDestroy() {
+        listener = null;
+    }
 }

@@ -46,8 +46,8 @@ public class GroupParser {
         try {
             groups = new ArrayList<>();
             JSONObject json = new JSONObject(strJson);
-            JSONArray nodes = json.optJSONArray("data");
-            // strJson must contain a "data" array.
+            // A reply without a "data" array, such as a failure reply, throws and yields null.
+            JSONArray nodes = json.getJSONArray("data");
             for (int i = 0; i < nodes.length(); i++) {
                 JSONObject nodeObj = nodes.optJSONObject(i);
                 GroupInfo group = parseGroupNode(nodeObj);
@@ -56,8 +56,8 @@ public class GroupParser {
             }
         } catch (JSONException e) {
             e.printStackTrace();
-            // Only unparsable top-level JSON yields null. Bad nodes are dropped individually by
-            // parseGroupNode.
+            // Unparsable JSON or a missing "data" array yields null. Bad nodes are dropped
+            // individually by parseGroupNode.
             groups = null;
         }
         return groups;

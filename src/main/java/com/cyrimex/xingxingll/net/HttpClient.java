@@ -1,5 +1,6 @@
 package com.cyrimex.xingxingll.net;
 
+import android.content.pm.ApplicationInfo;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -78,8 +79,8 @@ public class HttpClient {
      * 私有化构造, HttpClient只能通过getInstance()获取一个只有一个实例的对象
      */
     private HttpClient() {
-        // Logging at BODY level writes full request and response bodies, form fields included, to
-        // the log.
+        // Only a debuggable build logs at BODY level, which writes full request and response bodies,
+        // form fields and tokens included, to the log.
         OkHttpClient.Builder builder = new OkHttpClient
                 .Builder()
                 .connectTimeout(10, TimeUnit.SECONDS)
@@ -94,7 +95,8 @@ public class HttpClient {
                     }
                 })
                 .addInterceptor(new HttpLoggingInterceptor()
-                        .setLevel(HttpLoggingInterceptor.Level.BODY));
+                        .setLevel((MyApplication.getInstance().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0
+                                ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE));
 
         client = builder.build();
         this.handler = new Handler(Looper.getMainLooper());

@@ -13,7 +13,12 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.logging.LogRecord;
+import java.util.logging.Logger;
+import java.util.logging.StreamHandler;
+
 import cn.jpush.android.api.JPushInterface;
+import okhttp3.OkHttpClient;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -42,6 +47,13 @@ public class LoginTest extends AccountTestBase {
 
     @Test
     public void loginStoresSessionAndOpensMain() {
+        StringBuilder logged = new StringBuilder();
+        Logger.getLogger(OkHttpClient.class.getName()).addHandler(new StreamHandler() {
+            @Override
+            public void publish(LogRecord record) {
+                logged.append(record.getMessage());
+            }
+        });
         Intent main = login(PHONE, PASSWORD);
         assertStarts(MainActivity.class, main);
         assertTrue(main.hasExtra("firstAppLogin"));
@@ -49,6 +61,7 @@ public class LoginTest extends AccountTestBase {
         assertFalse(session.getToken().isEmpty());
         assertEquals(PHONE, session.getUsername());
         assertEquals(PASSWORD, session.getPassword());
+        assertFalse(logged.toString().contains(session.getToken()));
         idle();
         assertEquals(PHONE, JPushInterface.getAlias());
     }

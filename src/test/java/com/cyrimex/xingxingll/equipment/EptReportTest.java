@@ -10,6 +10,8 @@ import com.cyrimex.xingxingll.module.main.equipment.EptReportActivity;
 import com.github.mikephil.charting.charts.LineChart;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import static org.junit.Assert.assertEquals;
@@ -40,5 +42,17 @@ public class EptReportTest extends EptTestBase {
         waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         AlertDialog recent = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("“冷藏箱A1”最新温度：4.6℃，湿度：88%", shadowOf(recent).getMessage().toString());
+    }
+
+    @Test
+    public void otherTypeChartsTemperatureAndSurvivesRecreation() {
+        Intent intent = new Intent().putExtra("id", "1001").putExtra("device_type", "01").putExtra("table_type", "line_chart");
+        ActivityController<EptReportActivity> report = Robolectric.buildActivity(EptReportActivity.class, intent).setup();
+        waitFor(() -> ((LineChart) report.get().findViewById(R.id.chart)).getData() != null);
+        assertEquals(1, ((LineChart) report.get().findViewById(R.id.chart)).getData().getDataSetCount());
+        click(report.get(), R.id.tv_switch_chart);
+
+        report.recreate();
+        waitFor(() -> ((LineChart) report.get().findViewById(R.id.chart)).getData() != null);
     }
 }

@@ -14,6 +14,7 @@ import com.cyrimex.xingxingll.module.main.me.AboutUsActivity;
 import com.cyrimex.xingxingll.module.main.me.ChangePasswordActivity;
 import com.cyrimex.xingxingll.module.main.me.GroupManagerActivity;
 import com.cyrimex.xingxingll.module.main.me.InputActivity;
+import com.cyrimex.xingxingll.net.GroupParser;
 import com.cyrimex.xingxingll.session.UserSession;
 
 import org.junit.Test;
@@ -116,6 +117,8 @@ public class MeTest extends AppTest {
         String left = groups();
         assertFalse(left.contains("冷库B") || left.contains("一号柜"));
         assertTrue(left.contains("北京仓"));
+        // a failure reply has no group list to read
+        assertNull(GroupParser.parseGroupList("{\"success\":false,\"errorMsg\":\"分组不存在\"}"));
     }
 
     private static View row(View tree, String name) {

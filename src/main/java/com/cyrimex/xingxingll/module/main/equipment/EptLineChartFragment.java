@@ -341,11 +341,11 @@ public class EptLineChartFragment extends BaseFragment {
 
                 // create a data object with the datasets
                 LineData data = null;
-                // "03" puts temperature on the left axis and humidity on the right. "02" plots
-                // temperature only.
+                // "03" puts temperature on the left axis and humidity on the right. "02" and any
+                // other type plot temperature only.
                 if ("03".equals(deviceType)) {
                     data = new LineData(set1, set2);
-                } else if ("02".equals(deviceType)) {
+                } else {
                     data = new LineData(set1);
                 }
                 data.setValueTextColor(Color.WHITE);

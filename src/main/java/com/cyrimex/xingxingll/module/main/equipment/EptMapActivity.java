@@ -152,8 +152,10 @@ public class EptMapActivity extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Stops location callbacks into this activity once it is destroyed.
+        // Stops location callbacks into this activity once it is destroyed, then stops and
+        // releases the location client.
         locationClient.unRegisterLocationListener(locationListener);
+        locationClient.onDestroy();
         //在activity执行onDestroy时执行mMapView.onDestroy()，实现地图生命周期管理
         mMapView.onDestroy();
     }
@@ -167,7 +169,7 @@ public class EptMapActivity extends Activity {
                 finish();
                 break;
             case R.id.iv_navigate:
-                if (TextUtils.isEmpty(longitude) && TextUtils.isEmpty(latitude)) {
+                if (TextUtils.isEmpty(longitude) || TextUtils.isEmpty(latitude)) {
                     ToastUtil.show(this, "该设备暂无位置信息");
                 } else {
                     // Passes the user's position, which is 0.0 before any fix, together with the

@@ -240,6 +240,8 @@ public class EptModuleSearchActivity extends BaseActivity {
                 public void onFailure2(String request, Exception e) {
                     e.printStackTrace();
                     Log.d("EptModuleSearchActivity", "onError() called with: " + "request = [" + request + "], e = [" + e + "]");
+                    // 加载更多失败时退回页码，下次重新请求该页
+                    if (pageNo > 1) pageNo--;
                     pullRecyclerView.e();
                     hideProgress();
                     ToastUtil.show(activity, getString(R.string.request_error));
@@ -251,6 +253,7 @@ public class EptModuleSearchActivity extends BaseActivity {
                     try {
                         DeviceListBean deviceListBean = new Gson().fromJson(response, DeviceListBean.class);
                         if (deviceListBean == null) {
+                            pullRecyclerView.e();
                             hideProgress();
                             ToastUtil.show(activity, getString(R.string.parse_error));
                             return;
@@ -261,8 +264,8 @@ public class EptModuleSearchActivity extends BaseActivity {
                                 deviceList.addAll(dataBeanList);
                                 adapter.setEmptyView(emptyView);
                                 adapter.notifyDataSetChanged();
-                                pullRecyclerView.e();
                             }
+                            pullRecyclerView.e();
                         } else {
                             pullRecyclerView.e();
                             ToastUtil.show(activity, deviceListBean.getErrorMsg());
@@ -334,6 +337,7 @@ public class EptModuleSearchActivity extends BaseActivity {
 
     private void refreshList() {
         deviceList.clear();
+        adapter.notifyDataSetChanged();
         pageNo = 1;
         pullRecyclerView.b();
         requestDeviceList();

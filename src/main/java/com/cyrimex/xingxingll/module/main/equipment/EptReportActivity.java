@@ -70,7 +70,9 @@ public class EptReportActivity extends BaseActivity implements EptFormFragment.O
     private String deviceType;
 
     @Override protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // No fragment is restored from a saved state: initChartFragments builds both anew with this
+        // screen's list.
+        super.onCreate(null);
         setContentView(R.layout.activity_ept_report);
         ButterKnife.bind(this);
         Intent intent = getIntent();

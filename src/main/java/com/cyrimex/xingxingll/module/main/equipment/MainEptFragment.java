@@ -93,6 +93,7 @@ public class MainEptFragment extends BaseFragment implements PullLoadMoreRecycle
         initViews();
         if (showDefaultFilter) tvFiltrate.setTag(1);
         if (showDefaultFilter) tvFiltrate.setText(filtrateNames.get(1));
+        if (showDefaultFilter) filterActive[3] = true;
         initialized = true;
         refreshList();
         setupListeners();
@@ -702,7 +703,7 @@ public class MainEptFragment extends BaseFragment implements PullLoadMoreRecycle
                             groupNames.add(key);
                         }
                         Logger.log("MainEptFragment", "groupList.size:" + groupNames.size(), null);
-                        if (groupNames.isEmpty())
+                        if (groupMap.isEmpty())
                             ToastUtil.showToast(getContext(), "");
                         else
                             showFilterMenu(tvDivideGroup, 1, groupNames);
