@@ -27,7 +27,8 @@ public class UpdateService extends IntentService {
 
     @Override
     protected void onHandleIntent(Intent intent) {
-        File file = new File(getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), intent.getStringExtra("apk_name"));
+        // Only the name's last part is used, so the file stays in the downloads folder.
+        File file = new File(getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), new File(intent.getStringExtra("apk_name")).getName());
         try {
             InputStream in = new URL(UrlUtil.resolve(intent.getStringExtra("apk_url"))).openStream();
             OutputStream out = new FileOutputStream(file);

@@ -76,7 +76,7 @@ public class MainActivity extends BaseActivity {
     // 检查新版本
     private void clearUserSession() {
         try {
-            HttpClient.get("http://downloads.example/files/app-version.json", new HttpClient.ResultCallback() {
+            HttpClient.get("https://downloads.example/files/app-version.json", new HttpClient.ResultCallback() {
                 @Override
                 public void onSessionExpired(String response) {
                     handleTokenExpired();
@@ -127,7 +127,7 @@ public class MainActivity extends BaseActivity {
                     public void onClick(DialogInterface dialog, int whichButton) {
                         ToastUtil.show(activity, "开始下载");
                         Intent intent = new Intent(getApplicationContext(), UpdateService.class);
-                        intent.putExtra("apk_url", "http://downloads.example/files/app-user-" + remark + ".apk");
+                        intent.putExtra("apk_url", "https://downloads.example/files/app-user-" + remark + ".apk");
                         intent.putExtra("apk_name", "xingxingll_" + remark + ".apk");
                         startService(intent);
                     }

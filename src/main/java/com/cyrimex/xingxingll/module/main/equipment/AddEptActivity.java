@@ -150,7 +150,7 @@ public class AddEptActivity extends BaseActivity {
 		params.put("code", etEdit.getText().toString().trim());
 		params.put("type", deviceCode);
 		try {
-			HttpClient.get(UrlUtil.buildUrl("http://service.example/api/device/getDeviceParam", params), new HttpClient.ResultCallback() {
+			HttpClient.get(UrlUtil.buildUrl("https://service.example/api/device/getDeviceParam", params), new HttpClient.ResultCallback() {
 				@Override
 				public void onSuccess(String response) {
 					try {

@@ -129,7 +129,7 @@ public class EptDetailActivity extends BaseActivity {
         paramsMap.put("id", intent.getStringExtra("id"));
 
         try {
-            HttpClient.post("http://user.service.example/api/device/deleteDevice", new HttpClient.ResultCallback() {
+            HttpClient.post("https://user.service.example/api/device/deleteDevice", new HttpClient.ResultCallback() {
                 @Override
                 public void onSuccess(String jsonResult) {
                     try {
@@ -183,7 +183,7 @@ public class EptDetailActivity extends BaseActivity {
         paramsMap.put("token", UserSession.getInstance().getToken());
         paramsMap.put("id", intent.getStringExtra("id"));
         try {
-            String url = UrlUtil.buildUrl("http://user.service.example/api/device/getDeviceDetail", paramsMap);
+            String url = UrlUtil.buildUrl("https://user.service.example/api/device/getDeviceDetail", paramsMap);
             HttpClient.get(url, new HttpClient.ResultCallback() {
                 @Override
                 public void onSuccess(String jsonResult) {
@@ -307,7 +307,7 @@ public class EptDetailActivity extends BaseActivity {
         paramsMap.put("token", UserSession.getInstance().getToken());
 
         try {
-            String url = UrlUtil.buildUrl("http://user.service.example/api/user/getGroupList", paramsMap);
+            String url = UrlUtil.buildUrl("https://user.service.example/api/user/getGroupList", paramsMap);
             HttpClient.get(url, new HttpClient.ResultCallback() {
                 @Override
                 public void onSuccess(String jsonResult) {
@@ -496,7 +496,7 @@ public class EptDetailActivity extends BaseActivity {
         paramsMap.put("imageFormat", ".jpg");
 
         try {
-            HttpClient.postMultipart("http://user.service.example/api/device/updateImage", new HttpClient.ResultCallback() {
+            HttpClient.postMultipart("https://user.service.example/api/device/updateImage", new HttpClient.ResultCallback() {
                 @Override
                 public void onSuccess(String jsonResult) {
                     try {

@@ -235,7 +235,7 @@ public class EptModuleSearchActivity extends BaseActivity {
         params.put("searchCon", searchKeyword);
         params.put("pageSize", "20");
         try {
-            HttpClient.get(UrlUtil.buildUrl("http://user.device-portal.example/api/device/getDeviceList", params), new HttpClient.ResultCallback() {
+            HttpClient.get(UrlUtil.buildUrl("https://user.device-portal.example/api/device/getDeviceList", params), new HttpClient.ResultCallback() {
                 @Override
                 public void onFailure2(String request, Exception e) {
                     e.printStackTrace();

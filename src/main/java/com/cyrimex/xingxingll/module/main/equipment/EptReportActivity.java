@@ -279,7 +279,7 @@ public class EptReportActivity extends BaseActivity implements EptFormFragment.O
         param.put("token", session.getToken());
         param.put("id", deviceId);
         try {
-            HttpClient.execute(UrlUtil.buildUrl("http://user.devicehub.example/api/device/getRecentTemp", param),
+            HttpClient.execute(UrlUtil.buildUrl("https://user.devicehub.example/api/device/getRecentTemp", param),
                     new HttpClient.ResultCallback() {
                         @Override public void onSuccess(String response) {
                             try {
@@ -329,7 +329,7 @@ public class EptReportActivity extends BaseActivity implements EptFormFragment.O
         param.put("startTime", startTime);
         param.put("endTime", endTime);
         try {
-            HttpClient.execute(UrlUtil.buildUrl("http://user.devicehub.example/api/device/getHistoryData", param),
+            HttpClient.execute(UrlUtil.buildUrl("https://user.devicehub.example/api/device/getHistoryData", param),
                     new HttpClient.ResultCallback() {
                         @Override public void onSuccess(String response) {
                             try {

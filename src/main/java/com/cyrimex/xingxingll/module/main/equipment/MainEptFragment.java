@@ -311,7 +311,7 @@ public class MainEptFragment extends BaseFragment implements PullLoadMoreRecycle
             }
         }
         try {
-            String getDeviceListUrl = UrlUtil.buildUrl("http://app-server.example/api/device/getDeviceList", params);
+            String getDeviceListUrl = UrlUtil.buildUrl("https://app-server.example/api/device/getDeviceList", params);
             HttpClient.execute(getDeviceListUrl, new HttpClient.ResultCallback() {
                 @Override
                 public void onFailure2(String request, Exception e) {
@@ -562,7 +562,7 @@ public class MainEptFragment extends BaseFragment implements PullLoadMoreRecycle
         Map<String, String> params = new HashMap<>(16);
         params.put("token", UserSession.getInstance().getToken());
         try {
-            String getDeviceTypeUrl = UrlUtil.buildUrl("http://app-server.example/api/user/getTypeList", params);
+            String getDeviceTypeUrl = UrlUtil.buildUrl("https://app-server.example/api/user/getTypeList", params);
             HttpClient.execute(getDeviceTypeUrl, new HttpClient.ResultCallback() {
                 @Override
                 public void onFailure2(String request, Exception e) {
@@ -622,7 +622,7 @@ public class MainEptFragment extends BaseFragment implements PullLoadMoreRecycle
         Map<String, String> params = new HashMap<>(16);
         params.put("token", UserSession.getInstance().getToken());
         try {
-            String getCityListUrl = UrlUtil.buildUrl("http://app-server.example/api/user/getCityList", params);
+            String getCityListUrl = UrlUtil.buildUrl("https://app-server.example/api/user/getCityList", params);
             HttpClient.execute(getCityListUrl, new HttpClient.ResultCallback() {
                 @Override
                 public void onFailure2(String request, Exception e) {
@@ -681,7 +681,7 @@ public class MainEptFragment extends BaseFragment implements PullLoadMoreRecycle
         Map<String, String> params = new HashMap<>(16);
         params.put("token", UserSession.getInstance().getToken());
         try {
-            String getUserListUrl = UrlUtil.buildUrl("http://app-server.example/api/user/getGroupList", params);
+            String getUserListUrl = UrlUtil.buildUrl("https://app-server.example/api/user/getGroupList", params);
             HttpClient.execute(getUserListUrl, new HttpClient.ResultCallback() {
                 @Override
                 public void onFailure2(String request, Exception e) {

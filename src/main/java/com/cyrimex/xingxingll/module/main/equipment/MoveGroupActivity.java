@@ -80,7 +80,7 @@ public class MoveGroupActivity extends BaseActivity {
         Map<String, String> param = new HashMap<>();
         param.put("token", UserSession.getInstance().getToken());
         try {
-            url = UrlUtil.buildUrl("http://user.example/api/user/getGroupList", param);
+            url = UrlUtil.buildUrl("https://user.example/api/user/getGroupList", param);
             HttpClient.get(url, new HttpClient.ResultCallback() {
                 @Override
                 public void onSuccess(String response) {
@@ -210,7 +210,7 @@ public class MoveGroupActivity extends BaseActivity {
         map.put("groupId", data.groupId);
 
         try {
-            HttpClient.postForm("http://user.example/api/device/updateDevice", new HttpClient.ResultCallback() {
+            HttpClient.postForm("https://user.example/api/device/updateDevice", new HttpClient.ResultCallback() {
                 @Override
                 public void onSuccess(String response) {
                     try {

@@ -159,7 +159,7 @@ public class ScanTerminalSNActivity extends BaseActivity {
         params.put("link", terminalSn);
 
         try {
-            HttpClient.postForm("http://user.example/api/device/setLink", new HttpClient.ResultCallback() {
+            HttpClient.postForm("https://user.example/api/device/setLink", new HttpClient.ResultCallback() {
                 @Override
                 public void onSuccess(String response) {
                     try {

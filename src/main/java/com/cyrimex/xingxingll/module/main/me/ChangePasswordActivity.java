@@ -94,7 +94,7 @@ public class ChangePasswordActivity extends BaseActivity {
         params.put("password", DateUtils.encrypt(oldPassword));
         params.put("newPassword", DateUtils.encrypt(newPassword));
         try {
-            HttpClient.postForm("http://host-b.example/api/user/updatePassword", new HttpClient.ResultCallback() {
+            HttpClient.postForm("https://host-b.example/api/user/updatePassword", new HttpClient.ResultCallback() {
                 @Override
                 public void onSuccess(String response) {
                     try {

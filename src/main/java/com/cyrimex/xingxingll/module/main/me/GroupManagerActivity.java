@@ -57,7 +57,7 @@ public class GroupManagerActivity extends BaseActivity implements GroupItem.List
         params.put("token", UserSession.getInstance().getToken());
 
         try {
-            HttpClient.get(UrlUtil.buildUrl("http://user.service.example/api/user/getGroupList", params),
+            HttpClient.get(UrlUtil.buildUrl("https://user.service.example/api/user/getGroupList", params),
                     new HttpClient.ResultCallback() {
                         @Override
                         public void onFailure2(String request, Exception e) {
@@ -190,7 +190,7 @@ public class GroupManagerActivity extends BaseActivity implements GroupItem.List
         params.put("parent", ((GroupInfo2) parent.f()).getSubtitle());
 
         try {
-            HttpClient.postForm("http://user.service.example/api/user/group/addGroup", new HttpClient.ResultCallback() {
+            HttpClient.postForm("https://user.service.example/api/user/group/addGroup", new HttpClient.ResultCallback() {
                 @Override
                 public void onFailure2(String request, Exception e) {
                     Log.d("GroupManagerActivity", "onError() called with: request = [" + request + "], e = [" + e + "]");
@@ -265,7 +265,7 @@ public class GroupManagerActivity extends BaseActivity implements GroupItem.List
         params.put("id", ((GroupInfo2) _node.f()).getSubtitle());
 
         try {
-            HttpClient.postForm("http://user.service.example/api/user/group/deleteGroup", new HttpClient.ResultCallback() {
+            HttpClient.postForm("https://user.service.example/api/user/group/deleteGroup", new HttpClient.ResultCallback() {
                 @Override
                 public void onFailure2(String request, Exception e) {
                     Log.d("GroupManagerActivity", "onError() called with: request = [" + request + "], e = [" + e + "]");
@@ -324,7 +324,7 @@ public class GroupManagerActivity extends BaseActivity implements GroupItem.List
         params.put("id", ((GroupInfo2) _node.f()).getSubtitle());
 
         try {
-            HttpClient.postForm("http://user.service.example/api/user/group/updateGroup", new HttpClient.ResultCallback() {
+            HttpClient.postForm("https://user.service.example/api/user/group/updateGroup", new HttpClient.ResultCallback() {
                 @Override
                 public void onFailure2(String request, Exception e) {
                     e.printStackTrace();

@@ -123,7 +123,7 @@ public class InputActivity extends BaseActivity {
         params.put("name", inputText);
 
         try {
-            HttpClient.postForm("http://user.service.example/api/user/updateName", new HttpClient.ResultCallback() {
+            HttpClient.postForm("https://user.service.example/api/user/updateName", new HttpClient.ResultCallback() {
                 @Override
                 public void onFailure2(String request, Exception e) {
                     e.printStackTrace();
