@@ -1,12 +1,14 @@
 package com.cyrimex.xingxingll.equipment;
 
 import android.app.Activity;
+import android.content.Intent;
 
 import com.cyrimex.xingxingll.R;
 import com.cyrimex.xingxingll.module.main.MainActivity;
 import com.cyrimex.xingxingll.module.main.equipment.DeviceSettingActivity;
 import com.cyrimex.xingxingll.module.main.equipment.EptDetailActivity;
 import com.cyrimex.xingxingll.module.main.equipment.FreezerAlarmSettingActivity;
+import com.cyrimex.xingxingll.module.main.equipment.SceneActivity;
 import com.cyrimex.xingxingll.widget.AlarmSwitchView;
 
 import org.junit.Test;
@@ -14,6 +16,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The settings of a listed device, saved: a smart box's scene, correction and push switch; a freezer's alarms. */
 public class DeviceSettingTest extends EptTestBase {
@@ -65,5 +68,13 @@ public class DeviceSettingTest extends EptTestBase {
         FreezerAlarmSettingActivity again = settings(main, "冷柜C1", R.id.alarm_container, FreezerAlarmSettingActivity.class);
         assertTrue(((AlarmSwitchView) again.findViewById(R.id.move_alarm)).isAlarmOn());
         assertTrue(((AlarmSwitchView) again.findViewById(R.id.power_alarm)).isAlarmOn());
+    }
+
+    @Test
+    public void sceneWithoutStorageReturnsTheCheckedStorage() {
+        SceneActivity scene = open(SceneActivity.class, new Intent().putExtra("scene", "冷冻"));
+        waitFor(() -> find(scene.getWindow().getDecorView(), "速冻食品") != null);
+        click(scene, R.id.tv_confirm);
+        assertEquals("速冻食品", shadowOf(scene).getResultIntent().getStringExtra("storage"));
     }
 }

@@ -1,6 +1,7 @@
 package com.cyrimex.xingxingll.equipment;
 
 import android.app.Dialog;
+import android.os.Looper;
 
 import com.cyrimex.xingxingll.R;
 import com.cyrimex.xingxingll.TestServer;
@@ -12,10 +13,16 @@ import com.cyrimex.xingxingll.session.UserSession;
 import com.cyrimex.xingxingll.widget.AlarmSwitchView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+
+import java.time.Duration;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Freezer remote control over the WebSocket: login, compressor, light, parameters. */
 public class FreezerControlTest extends EptTestBase {
@@ -82,5 +89,20 @@ public class FreezerControlTest extends EptTestBase {
         UserSession.getInstance().setPassword("654321");
         control();
         waitForToast("用户名或密码错误");
+    }
+
+    /** Paused and resumed, the screen closes its first connection; once it is gone, no heartbeat runs on. */
+    @Test
+    public void pauseAndResumeLeaveNoConnectionOrHeartbeat() {
+        ActivityController<FreezerSettingActivity> screen = Robolectric.buildActivity(FreezerSettingActivity.class,
+                tapRow(equipmentTab(), "冷柜C1", R.id.tv_freezer_control, FreezerSettingActivity.class)).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
+        screen.pause().resume();
+        waitFor(() -> ShadowLog.getLogsForTag("FreezerSettingActivity").stream().anyMatch(l -> l.msg.equals("连接关闭")));
+        click(screen.get(), R.id.iv_back);
+        screen.pause().stop().destroy();
+        ShadowLog.clear();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(3));
+        assertFalse(ShadowLog.getLogsForTag("FreezerSettingActivity").stream().anyMatch(l -> l.msg.equals("定时任务")));
     }
 }

@@ -531,11 +531,16 @@ public class DeviceSettingActivity extends BaseActivity {
                 view.findViewById(R.id.tv_confirm).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // A picked low temperature is never empty, so its unit label is shown here
-                        // in case it was hidden for an empty value. Only the low temperature unit
-                        // is handled this way.
+                        // A picked value is never empty, so its unit label is shown here in case it
+                        // was hidden for an empty value.
                         if (!pickerOptions.isEmpty() && target == tvLowTempSetting) {
                             tvLowTempUnit.setVisibility(View.VISIBLE);
+                        }
+                        if (!pickerOptions.isEmpty() && target == tvMaxHumAlarmValue) {
+                            tvMaxHumAlarmUnit.setVisibility(View.VISIBLE);
+                        }
+                        if (!pickerOptions.isEmpty() && target == tvMinHumAlarmValue) {
+                            tvMinHumAlarmUnit.setVisibility(View.VISIBLE);
                         }
                         optionPicker.a();
                         optionPicker.g();

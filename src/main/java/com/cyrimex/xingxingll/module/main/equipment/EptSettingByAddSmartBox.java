@@ -482,11 +482,20 @@ public class EptSettingByAddSmartBox extends BaseActivity {
                         ((View) v.findViewById(R.id.tv_confirm)).setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                // The low-temperature unit may start hidden because its value was
-                                // empty, so it is shown on confirm. No other unit label is changed
-                                // here.
+                                // A unit label may start hidden because its value was empty, so the
+                                // picked row's unit is shown on confirm.
                                 if (!pickerOptions.isEmpty() && textView == tvLowTempValue)
                                     tvLowTempUnit.setVisibility(View.VISIBLE);
+                                if (!pickerOptions.isEmpty() && textView == tvHighTempValue)
+                                    tvHighTempUnit.setVisibility(View.VISIBLE);
+                                if (!pickerOptions.isEmpty() && textView == tvMaxHumAlarmValue)
+                                    tvMaxHumAlarmUnit.setVisibility(View.VISIBLE);
+                                if (!pickerOptions.isEmpty() && textView == tvMinHumAlarmValue)
+                                    tvMinHumAlarmUnit.setVisibility(View.VISIBLE);
+                                if (!pickerOptions.isEmpty() && textView == tvUploadFrequencyValue)
+                                    tvUploadFrequencyUnit.setVisibility(View.VISIBLE);
+                                if (!pickerOptions.isEmpty() && textView == tvLocationFlushValue)
+                                    tvLocationFlushUnit.setVisibility(View.VISIBLE);
                                 pickerView.a();
                                 pickerView.g();
                             }

@@ -67,6 +67,7 @@ public class FreezerSettingActivity extends BaseActivity {
     private FreezerParamSocketClient webSocketClient;
     private Runnable heartbeatTask;
     private CountdownTimer countdownTimer;
+    private CountdownTimer heartbeatTimer;// 延时启动心跳包, 不与指令超时共用
     private MessageHandler messageHandler = new MessageHandler(this);
     private Handler mainHandler = new Handler();
     private ArrayList<String> optionValues = new ArrayList<>(16);
@@ -100,6 +101,17 @@ public class FreezerSettingActivity extends BaseActivity {
         clearUserSession();
     }
 
+    @Override
+    protected void onPause() {
+        super.onPause();
+        // 停止心跳并关闭连接, onResume时重新连接
+        mainHandler.removeCallbacks(heartbeatTask);
+        heartbeatTimer.cancel();
+        if (webSocketClient != null) {
+            webSocketClient.close();
+        }
+    }
+
     //设置心跳包
     private void clearUserSession() {
         final ConnectBean connectBean = new ConnectBean();
@@ -115,7 +127,7 @@ public class FreezerSettingActivity extends BaseActivity {
                 mainHandler.postDelayed(this, 60 * 1000);
             }
         };
-        countdownTimer = new CountdownTimer(30 * 1000, new CountdownTimer.CountdownListener() {
+        heartbeatTimer = new CountdownTimer(30 * 1000, new CountdownTimer.CountdownListener() {
             @Override
             public void onTick(long millisUntilFinished) {
 
@@ -126,7 +138,7 @@ public class FreezerSettingActivity extends BaseActivity {
                 mainHandler.post(heartbeatTask);
             }
         });
-        countdownTimer.start();
+        heartbeatTimer.start();
     }
 
     /**

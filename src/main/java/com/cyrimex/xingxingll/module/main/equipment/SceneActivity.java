@@ -326,6 +326,7 @@ public class SceneActivity extends BaseActivity {
                                                     if (storageList.size() > 0) {
                                                         SceneBean.DataBean.StorageListBean storageListBean = storageList.get(0);
                                                         storageListBean.setChecked(true);
+                                                        storageName = storageListBean.getStorage();
                                                     }
                                                 }
                                                 // The same storage objects are added, so the checked
