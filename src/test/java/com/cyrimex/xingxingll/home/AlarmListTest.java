@@ -1,6 +1,9 @@
 package com.cyrimex.xingxingll.home;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
 
 import com.cyrimex.xingxingll.R;
 import com.cyrimex.xingxingll.module.main.MainActivity;
@@ -8,16 +11,24 @@ import com.cyrimex.xingxingll.module.main.home.HumAlarmDetailActivity;
 import com.cyrimex.xingxingll.module.main.home.PositionAlarmDetailActivity;
 import com.cyrimex.xingxingll.module.main.home.PowerAlarmDetailActivity;
 import com.cyrimex.xingxingll.module.main.home.TempAlarmDetailActivity;
+import com.sun.net.httpserver.HttpServer;
 import com.wuxiaolong.pullloadmorerecyclerview.PullLoadMoreRecyclerView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 public class AlarmListTest extends HomeTestBase {
 
@@ -65,5 +76,54 @@ public class AlarmListTest extends HomeTestBase {
                 Arrays.asList(b1 + "湿度上限75%,湿度下限35%,设备此时湿度82%"));
         check(main, R.id.tv_hum_month, HumAlarmDetailActivity.class, "湿度报警",
                 Arrays.asList(b1 + "湿度上限75%,湿度下限35%,设备此时湿度82%", a1 + "湿度上限95%,湿度下限85%,设备此时湿度80%"));
+    }
+
+    /** The queries that the server of answer() was asked. */
+    private static final List<String> asked = new CopyOnWriteArrayList<>();
+
+    /** Points the app at a server on 127.0.0.1 that answers every request with this body. */
+    private static HttpServer answer(String body) throws Exception {
+        asked.clear();
+        HttpServer s = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        s.createContext("/", x -> {
+            asked.add(x.getRequestURI().getQuery());
+            byte[] b = body.getBytes(StandardCharsets.UTF_8);
+            x.sendResponseHeaders(200, b.length);
+            x.getResponseBody().write(b);
+            x.close();
+        });
+        s.start();
+        System.setProperty("xingxingll.server", "http://127.0.0.1:" + s.getAddress().getPort());
+        return s;
+    }
+
+    /** Pulls that fail or bring no rows: the list shows what it holds, the failed page is asked again, the spinner stops. */
+    @Test
+    public void failedAndEmptyPullsLeaveTheListRight() throws Exception {
+        Activity a = open(PositionAlarmDetailActivity.class, new Intent().putExtra("position_type", "position_month_type"));
+        waitFor(() -> texts(a, R.id.tv_warm_desc).size() == 2);
+        try (ServerSocket s = new ServerSocket(0)) {
+            System.setProperty("xingxingll.server", "http://127.0.0.1:" + s.getLocalPort());
+        }
+        pull(a).a(); // refresh fails: no old rows stay on screen over the emptied list
+        waitFor(() -> ShadowToast.shownToastCount() == 1);
+        RecyclerView rv = list(a.getWindow().getDecorView());
+        assertEquals(rv.getAdapter().getItemCount(), rv.getChildCount());
+        pull(a).f_(); // page 2 fails, so the next load more asks for page 2 again
+        waitFor(() -> ShadowToast.shownToastCount() == 2);
+        HttpServer server = answer("{\"success\":true}");
+        pull(a).f_();
+        waitFor(() -> asked.size() == 1);
+        assertEquals("2", asked.get(0).replaceAll(".*pageNo=(\\d+).*", "$1"));
+        server.stop(0);
+
+        server = answer("{\"success\":true}"); // a reply without a data list still ends the pull
+        Activity hum = open(HumAlarmDetailActivity.class, new Intent());
+        SwipeRefreshLayout spinner = ((PullLoadMoreRecyclerView) hum.findViewById(R.id.pull_recycler_view)).getSwipeRefreshLayout();
+        spinner.setRefreshing(true);
+        pull(hum).a();
+        waitFor(() -> asked.size() == 2 && !ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(spinner.isRefreshing());
+        server.stop(0);
     }
 }

@@ -62,6 +62,7 @@ public class HumAlarmDetailActivity extends BaseActivity {
             public void onRefresh() {
                 // Refresh restarts from the first page
                 dataList.clear();
+                adapter.notifyDataSetChanged();
                 pageNo = 1;
                 requestAlarmList();
             }
@@ -104,6 +105,7 @@ public class HumAlarmDetailActivity extends BaseActivity {
                 public void onFailure(String json, Exception e) {
                     e.printStackTrace();
                     pullRecyclerView.setPullLoadMoreCompleted();
+                    pageNo = Math.max(1, pageNo - 1);
                     hideProgress();
                     ToastUtil.show(activity, getString(R.string.request_error));
                 }
@@ -114,6 +116,7 @@ public class HumAlarmDetailActivity extends BaseActivity {
                         HumilityAlarmDetailBean detailBean = new Gson().fromJson(s, HumilityAlarmDetailBean.class);
                         // Gson returns null for an empty body instead of throwing.
                         if (detailBean == null) {
+                            pullRecyclerView.setPullLoadMoreCompleted();
                             hideProgress();
                             ToastUtil.show(activity, getString(R.string.parse_error));
                             return;
@@ -126,10 +129,11 @@ public class HumAlarmDetailActivity extends BaseActivity {
                                 // before its request.
                                 dataList.addAll(beanList);
                                 adapter.notifyDataSetChanged();
-                                pullRecyclerView.setPullLoadMoreCompleted();
                             }
+                            pullRecyclerView.setPullLoadMoreCompleted();
                         } else {
                             pullRecyclerView.setPullLoadMoreCompleted();
+                            pageNo = Math.max(1, pageNo - 1);
                             ToastUtil.show(activity, detailBean.getErrorMsg());
                         }
                     } catch (JsonSyntaxException e) {
@@ -150,6 +154,7 @@ public class HumAlarmDetailActivity extends BaseActivity {
         } catch (IOException e) {
             e.printStackTrace();
             pullRecyclerView.setPullLoadMoreCompleted();
+            pageNo = Math.max(1, pageNo - 1);
             hideProgress();
             ToastUtil.show(activity, getString(R.string.request_error));
         }

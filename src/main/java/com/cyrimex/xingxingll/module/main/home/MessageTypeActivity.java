@@ -185,6 +185,7 @@ public class MessageTypeActivity extends BaseActivity {
                     try {
                         MessageBean messageBean = new Gson().fromJson(response, MessageBean.class);
                         if (messageBean == null) {
+                            recyclerView.e();
                             ToastUtil.show(activity, getString(R.string.parse_error));
                             hideProgress();
                             return;
@@ -199,11 +200,12 @@ public class MessageTypeActivity extends BaseActivity {
                                     }
                                 }
                                 messageList.addAll(dataList);
-                                recyclerView.e();
                                 messageAdapter.notifyDataSetChanged();
                             }
+                            recyclerView.e();
                         } else {
                             recyclerView.e();
+                            pageNo = Math.max(1, pageNo - 1);
                             ToastUtil.show(activity, messageBean.getErrorMsg());
                         }
                     } catch (JsonSyntaxException ex) {
@@ -219,6 +221,7 @@ public class MessageTypeActivity extends BaseActivity {
                     e.printStackTrace();
                     hideProgress();
                     recyclerView.e();
+                    pageNo = Math.max(1, pageNo - 1);
                     ToastUtil.show(activity, getString(R.string.request_error));
                 }
             });
@@ -226,6 +229,7 @@ public class MessageTypeActivity extends BaseActivity {
             ex.printStackTrace();
             hideProgress();
             recyclerView.e();
+            pageNo = Math.max(1, pageNo - 1);
             ToastUtil.show(activity, getString(R.string.request_error));
         }
     }
@@ -275,7 +279,7 @@ public class MessageTypeActivity extends BaseActivity {
                         stringBuilder.append(id).append(separator);
                     }
                     String selectedIds = stringBuilder.toString();
-                    String s = selectedIds.substring(0, selectedIds.length());
+                    String s = selectedIds.substring(0, selectedIds.length() - 1);
                     Logger.log("MessageTypeActivity", s, null);
                     deleteMessages(s);
                 }
@@ -287,7 +291,7 @@ public class MessageTypeActivity extends BaseActivity {
                         stringBuilder.append(id).append(separator);
                     }
                     selectedMessageIds = stringBuilder.toString();
-                    String s = selectedMessageIds.substring(0, selectedMessageIds.length());
+                    String s = selectedMessageIds.substring(0, selectedMessageIds.length() - 1);
                     Logger.log("MessageTypeActivity", s, null);
                     markAsRead(s);
                 }
@@ -409,7 +413,7 @@ public class MessageTypeActivity extends BaseActivity {
                             if (selectedIds.size() <= 0) {
                                 for (int i = 0; i < messageList.size(); i++) {
                                     MessageBean.DataBean dataBean = messageList.get(i);
-                                    if (dataBean.getId().contains(id)) {
+                                    if (dataBean.getId().equals(id)) {
                                         dataBean.setRead(true);
                                         break;
                                     }
@@ -418,7 +422,7 @@ public class MessageTypeActivity extends BaseActivity {
                                 for (String selectedId : selectedIds) {
                                     for (int i = 0; i < messageList.size(); i++) {
                                         MessageBean.DataBean dataBean = messageList.get(i);
-                                        if (dataBean.getId().contains(selectedId)) {
+                                        if (dataBean.getId().equals(selectedId)) {
                                             dataBean.setRead(true);
                                         }
                                     }
@@ -509,6 +513,7 @@ public class MessageTypeActivity extends BaseActivity {
     private void reloadMessages() {
         pageNo = 1;
         messageList.clear();
+        messageAdapter.notifyDataSetChanged();
         loadMessages();
     }
 

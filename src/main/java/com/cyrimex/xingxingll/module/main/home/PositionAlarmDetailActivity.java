@@ -71,6 +71,7 @@ public class PositionAlarmDetailActivity extends BaseActivity {
                 // Cleared before the new request is sent, so the first-page result replaces the
                 // old rows instead of following them.
                 dataList.clear();
+                adapter.notifyDataSetChanged();
                 pageNo = 1;
                 requestAlarmList();
             }
@@ -109,6 +110,7 @@ public class PositionAlarmDetailActivity extends BaseActivity {
                 @Override
                 public void onFailure(String jsonMessageStr, Exception e) {
                     pullRecyclerView.e();
+                    pageNo = Math.max(1, pageNo - 1);
                     hideProgress();
                     ToastUtil.show(activity, getString(R.string.request_error));
                 }
@@ -120,6 +122,7 @@ public class PositionAlarmDetailActivity extends BaseActivity {
                         // Gson returns null for empty input. This branch returns early and skips
                         // the hideProgress at the end, so it hides the progress itself.
                         if (bean == null) {
+                            pullRecyclerView.e();
                             hideProgress();
                             ToastUtil.show(activity, getString(R.string.parse_error));
                             return;
@@ -131,10 +134,11 @@ public class PositionAlarmDetailActivity extends BaseActivity {
                             if (data != null) {
                                 dataList.addAll(data);
                                 adapter.notifyDataSetChanged();
-                                pullRecyclerView.e();
                             }
+                            pullRecyclerView.e();
                         } else {
                             pullRecyclerView.e();
+                            pageNo = Math.max(1, pageNo - 1);
                             ToastUtil.show(activity, bean.getErrorMsg());
                         }
                     } catch (JsonSyntaxException e) {
@@ -155,6 +159,7 @@ public class PositionAlarmDetailActivity extends BaseActivity {
         } catch (IOException e) {
             e.printStackTrace();
             pullRecyclerView.e();
+            pageNo = Math.max(1, pageNo - 1);
             hideProgress();
             ToastUtil.show(activity, getString(R.string.request_error));
         }

@@ -71,6 +71,7 @@ public class PowerAlarmDetailActivity extends BaseActivity {
                 // Cleared before the request goes out, so page 1 replaces the old rows rather than
                 // following them.
                 dataList.clear();
+                adapter.notifyDataSetChanged();
                 pageNo = 1;
                 requestAlarmList();
             }
@@ -110,6 +111,7 @@ public class PowerAlarmDetailActivity extends BaseActivity {
                 public void onFailure(String jsonMessageStr, Exception e) {
                     e.printStackTrace();
                     pullRecyclerView.e();
+                    pageNo = Math.max(1, pageNo - 1);
                     hideProgress();
                     ToastUtil.show(activity, getString(R.string.request_error));
                 }
@@ -121,6 +123,7 @@ public class PowerAlarmDetailActivity extends BaseActivity {
                         // Gson yields null for empty input. The early return skips the final
                         // hideProgress, so this branch hides the progress itself.
                         if (bean == null) {
+                            pullRecyclerView.e();
                             hideProgress();
                             ToastUtil.show(activity, getString(R.string.parse_error));
                             return;
@@ -132,10 +135,11 @@ public class PowerAlarmDetailActivity extends BaseActivity {
                             if (data != null) {
                                 dataList.addAll(data);
                                 adapter.notifyDataSetChanged();
-                                pullRecyclerView.e();
                             }
+                            pullRecyclerView.e();
                         } else {
                             pullRecyclerView.e();
+                            pageNo = Math.max(1, pageNo - 1);
                             ToastUtil.show(activity, bean.getErrorMsg());
                         }
                     } catch (JsonSyntaxException e) {
@@ -156,6 +160,7 @@ public class PowerAlarmDetailActivity extends BaseActivity {
         } catch (IOException e) {
             e.printStackTrace();
             pullRecyclerView.e();
+            pageNo = Math.max(1, pageNo - 1);
             hideProgress();
             ToastUtil.show(activity, getString(R.string.request_error));
         }

@@ -71,6 +71,7 @@ public class TempAlarmDetailActivity extends BaseActivity {
                 // Cleared before the request is sent, so the first-page result replaces the old
                 // rows instead of following them.
                 dataList.clear();
+                adapter.notifyDataSetChanged();
                 pageNo = 1;
                 requestAlarmList();
             }
@@ -110,6 +111,7 @@ public class TempAlarmDetailActivity extends BaseActivity {
                 public void onFailure(String jsonMessageStr, Exception e) {
                     e.printStackTrace();
                     pullRecyclerView.e();
+                    pageNo = Math.max(1, pageNo - 1);
                     hideProgress();
                     ToastUtil.show(activity, getString(R.string.request_error));
                 }
@@ -121,6 +123,7 @@ public class TempAlarmDetailActivity extends BaseActivity {
                         // Gson returns null for empty input. The early return skips the final
                         // hideProgress, so the progress is hidden here.
                         if (bean == null) {
+                            pullRecyclerView.e();
                             hideProgress();
                             ToastUtil.show(activity, getString(R.string.parse_error));
                             return;
@@ -132,10 +135,11 @@ public class TempAlarmDetailActivity extends BaseActivity {
                             if (data != null) {
                                 dataList.addAll(data);
                                 adapter.notifyDataSetChanged();
-                                pullRecyclerView.e();
                             }
+                            pullRecyclerView.e();
                         } else {
                             pullRecyclerView.e();
+                            pageNo = Math.max(1, pageNo - 1);
                             ToastUtil.show(activity, bean.getErrorMsg());
                         }
                     } catch (JsonSyntaxException e) {
@@ -156,6 +160,7 @@ public class TempAlarmDetailActivity extends BaseActivity {
         } catch (IOException e) {
             e.printStackTrace();
             pullRecyclerView.e();
+            pageNo = Math.max(1, pageNo - 1);
             hideProgress();
             ToastUtil.show(activity, getString(R.string.request_error));
         }
