@@ -13,6 +13,7 @@ import android.text.TextWatcher;
 import android.text.method.HideReturnsTransformationMethod;
 import android.text.method.PasswordTransformationMethod;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
@@ -79,8 +80,9 @@ public class AccountInputView extends FrameLayout implements TextWatcher,
 		hintColor = styles.getColor(3,
 				ctx.getResources().getColor(R.color.gray_text_));
 		hint = styles.getString(2);
-		inputType =styles.getString(5);
-		textSize = styles.getDimension(4, 14);
+		inputType =styles.hasValue(5) ? styles.getString(5) : "";
+		textSize = styles.getDimension(4, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 16,
+				ctx.getResources().getDisplayMetrics()));
 		deleteIconRes = styles.getResourceId(0, R.mipmap.delete_icon);
 		eyeBackgroundRes = styles.getResourceId(7, R.drawable.cb_eye_bg);
 		eyeVisibility = styles.getString(6);
@@ -111,7 +113,7 @@ public class AccountInputView extends FrameLayout implements TextWatcher,
 		inputEditText.setHint(hint);
 		inputEditText.setTextColor(textColor);
 		inputEditText.setHintTextColor(hintColor);
-		inputEditText.setTextSize(16);
+		inputEditText.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
 		// setFilters replaces any filters the layout declared, so the length cap is the only
 		// filter on the field.
 		InputFilter[] filters = {new InputFilter.LengthFilter(maxLength)};
@@ -125,7 +127,7 @@ public class AccountInputView extends FrameLayout implements TextWatcher,
 		// Only the exact string "invisible" hides the eye toggle. It is then GONE, so it gives up
 		// its space.
 		eyeCheckBox
-				.setVisibility(eyeVisibility.equals("invisible") ? GONE : VISIBLE);
+				.setVisibility("invisible".equals(eyeVisibility) ? GONE : VISIBLE);
 		if (TextUtils.isEmpty(markText)) {
 			markView.setVisibility(View.GONE);
 		} else {
@@ -167,7 +169,7 @@ public class AccountInputView extends FrameLayout implements TextWatcher,
 				inputEditText.setInputType(InputType.TYPE_CLASS_NUMBER);
 				break;
 			case "password":
-				inputEditText.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+				inputEditText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 				inputEditText.setTransformationMethod(PasswordTransformationMethod.getInstance());
 				break;
 			default:

@@ -180,8 +180,8 @@ public class EasyPickerView extends View {
                 // The offset is relative to this gesture's press point. settleScroll zeroes it, so
                 // after a stopped fling the new drag starts from 0.
                 scrollOffset = event.getY() - downY;
-                // Once past touchSlop the gesture stays a drag until ACTION_UP, even if the finger
-                // returns.
+                // Once past touchSlop the gesture stays a drag until ACTION_UP or ACTION_CANCEL, even
+                // if the finger returns.
                 if (dragging || Math.abs(scrollOffset) > touchSlop) {
                     dragging = true;
                     updateIndex();
@@ -201,17 +201,22 @@ public class EasyPickerView extends View {
                     settleScroll();
                 }
 
-                // A tap with no drag steps one item back in the top third and one item forward in
-                // the bottom third. The middle third does nothing.
+                // A tap with no drag steps one item back in the top third of the centred rows and one
+                // item forward in the bottom third. The middle third does nothing.
                 if (!dragging) {
                     // 非滑动时, 点击上/下三分之一区域移动一项
-                    if (downY < contentHeight / 3) {
+                    if (downY < centerY - contentHeight / 6) {
                         scrollByIndex(-1);
-                    } else if (downY > contentHeight * 2/3) {
+                    } else if (downY > centerY + contentHeight / 6) {
                         scrollByIndex(1);
                     }
                 }
 
+                dragging = false;
+                releaseVelocityTracker();
+                break;
+            case MotionEvent.ACTION_CANCEL:
+                settleScroll();
                 dragging = false;
                 releaseVelocityTracker();
                 break;
@@ -332,6 +337,7 @@ public class EasyPickerView extends View {
             boolean reachPreEnd = selectedIndex - dIndex < 0;
             boolean reachNextEnd = selectedIndex - dIndex >= items.size();
             if (reachPreEnd || reachNextEnd) {
+                scroller.forceFinished(true);
                 settleScroll();
                 return;
             }
@@ -378,11 +384,11 @@ public class EasyPickerView extends View {
     }
 
     /**
-     * Looping wraps the index around the list. Otherwise it is clamped to [0, size - 1].
+     * Looping wraps the index around a non-empty list. Otherwise it is clamped to [0, size - 1].
      */
     private int resolveIndex(int offset) {
         int index = selectedIndex + offset;
-        if (loop) {
+        if (loop && !items.isEmpty()) {
             if (index < 0) {
                 index++;
                 index = index % items.size() + items.size() - 1;

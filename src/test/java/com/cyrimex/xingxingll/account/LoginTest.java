@@ -1,6 +1,7 @@
 package com.cyrimex.xingxingll.account;
 
 import android.content.Intent;
+import android.text.InputType;
 import android.widget.CheckBox;
 
 import com.cyrimex.xingxingll.R;
@@ -8,6 +9,7 @@ import com.cyrimex.xingxingll.module.account.LoginActivity;
 import com.cyrimex.xingxingll.module.main.MainActivity;
 import com.cyrimex.xingxingll.module.main.me.InputActivity;
 import com.cyrimex.xingxingll.session.UserSession;
+import com.cyrimex.xingxingll.widget.AccountInputView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -31,6 +33,8 @@ public class LoginTest extends AccountTestBase {
         LoginActivity a = Robolectric.setupActivity(LoginActivity.class);
         assertEquals(PHONE, text(a, R.id.ai_current));
         assertEquals(PASSWORD, text(a, R.id.ai_new));
+        assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD,
+                ((AccountInputView) a.findViewById(R.id.ai_new)).getEtInput().getInputType());
         assertTrue(((CheckBox) a.findViewById(R.id.cb_remember)).isChecked());
         assertNull(shadowOf(a).getNextStartedActivity());
 

@@ -43,12 +43,14 @@ public class EditDialog extends BaseDialog implements View.OnClickListener {
         findViewById(R.id.tv_dialog_confirm).setOnClickListener(this);
     }
 
-    private EditDialogOptions options;
+    private EditDialogOptions options = new EditDialogOptions();
 
     public void showWithOptions(EditDialogOptions options) {
         // The views exist only after show() runs onCreate, so options are bound after it.
         super.show();
-        this.options = options;
+        if (options != null) {
+            this.options = options;
+        }
         bindOptions(options);
     }
 

@@ -39,7 +39,6 @@ public class LoadingDialog extends Dialog {
 
     @Override
     public void dismiss() {
-        super.dismiss();
         if (isShowing()) {
             try {
                 ProgressBar view = findViewById(R.id.pg_center);
@@ -48,6 +47,7 @@ public class LoadingDialog extends Dialog {
                 e.printStackTrace();
             }
         }
+        super.dismiss();
     }
 
     /**
