@@ -119,7 +119,7 @@ public class DeviceRenameActivity extends BaseActivity {
         params.put("id", intent.getStringExtra("id"));
         params.put("deviceName", newName);
         try {
-            HttpClient.postForm("http://service.example/api/device/updateDevice", new HttpClient.ResultCallback() {
+            HttpClient.postForm("https://service.example/api/device/updateDevice", new HttpClient.ResultCallback() {
                 @Override
                 public void onSuccess(String response) {
                     try {

@@ -173,7 +173,7 @@ public class MessageTypeActivity extends BaseActivity {
         params.put("pageSize", "20");
         params.put("type", messageType);
         try {
-            HttpClient.get(UrlUtil.buildUrl("http://api.sensorhub.example/api/user/getMessageList", params), new HttpClient.ResultCallback() {
+            HttpClient.get(UrlUtil.buildUrl("https://api.sensorhub.example/api/user/getMessageList", params), new HttpClient.ResultCallback() {
                 @Override
                 public void onSessionExpired(String message) {
                     hideProgress();
@@ -395,7 +395,7 @@ public class MessageTypeActivity extends BaseActivity {
         params.put("token", UserSession.getInstance().getToken());
         params.put("id", id);
         try {
-            HttpClient.postForm("http://api.sensorhub.example/api/user/updateMessage", new HttpClient.ResultCallback() {
+            HttpClient.postForm("https://api.sensorhub.example/api/user/updateMessage", new HttpClient.ResultCallback() {
                 @Override
                 public void onSessionExpired(String message) {
                     handleTokenExpired();
@@ -457,7 +457,7 @@ public class MessageTypeActivity extends BaseActivity {
         params.put("token", UserSession.getInstance().getToken());
         params.put("id", str);
         try {
-            HttpClient.postForm("http://api.sensorhub.example/api/user/deleteMessage", new HttpClient.ResultCallback() {
+            HttpClient.postForm("https://api.sensorhub.example/api/user/deleteMessage", new HttpClient.ResultCallback() {
                 @Override
                 public void onSessionExpired(String message) {
                     hideProgress();
