@@ -11,6 +11,8 @@ import android.widget.TextView;
 
 import com.cyrimex.xingxingll.module.main.MainActivity;
 import com.cyrimex.xingxingll.widget.AccountInputView;
+import com.sun.net.httpserver.HttpServer;
+import com.wuxiaolong.pullloadmorerecyclerview.PullLoadMoreRecyclerView;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -19,6 +21,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 import cn.sharesdk.framework.ShareSDK;
@@ -48,6 +56,32 @@ public abstract class AppTest {
     /** The session a test starts with: the seed user logged in. */
     protected void session() {
         TestServer.loginSession();
+    }
+
+    /** The list's pull listener, as a pull down (a) or a scroll to its end (f_) reaches it. */
+    public static PullLoadMoreRecyclerView.a pull(Activity a) throws Exception {
+        Field listener = PullLoadMoreRecyclerView.class.getDeclaredField("listener");
+        listener.setAccessible(true);
+        return (PullLoadMoreRecyclerView.a) listener.get(a.findViewById(R.id.pull_recycler_view));
+    }
+
+    /** The queries that the server of answer() was asked. */
+    public static final List<String> asked = new CopyOnWriteArrayList<>();
+
+    /** Points the app at a server on 127.0.0.1 that answers every request with this body. */
+    public static HttpServer answer(String body) throws Exception {
+        asked.clear();
+        HttpServer s = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        s.createContext("/", x -> {
+            asked.add(x.getRequestURI().getQuery());
+            byte[] b = body.getBytes(StandardCharsets.UTF_8);
+            x.sendResponseHeaders(200, b.length);
+            x.getResponseBody().write(b);
+            x.close();
+        });
+        s.start();
+        System.setProperty("xingxingll.server", "http://127.0.0.1:" + s.getAddress().getPort());
+        return s;
     }
 
     public static void idle() {

@@ -11,9 +11,12 @@ import com.cyrimex.xingxingll.module.main.MainActivity;
 import com.cyrimex.xingxingll.module.main.equipment.EptDetailActivity;
 import com.cyrimex.xingxingll.module.main.equipment.EptModuleSearchActivity;
 
+import com.sun.net.httpserver.HttpServer;
+
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
+import java.net.ServerSocket;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -47,7 +50,7 @@ public class EptListTest extends EptTestBase {
     }
 
     @Test
-    public void listFiltersAndSearch() {
+    public void listFiltersAndSearch() throws Exception {
         MainActivity main = equipmentTab();
         List<String> all = texts(main);
         assertTrue(all.containsAll(java.util.Arrays.asList("冷藏箱A1", "冷藏箱A2", "疫苗箱B1", "冷柜C1", "冷柜C2")));
@@ -69,6 +72,18 @@ public class EptListTest extends EptTestBase {
         keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         waitFor(() -> row(search, "疫苗箱B1") != null);
         assertNull(row(search, "冷藏箱A1"));
+
+        // a page that failed to load is asked for again
+        try (ServerSocket closed = new ServerSocket(0)) {
+            System.setProperty("xingxingll.server", "http://127.0.0.1:" + closed.getLocalPort());
+        }
+        pull(search).f_();
+        waitForToast(search.getString(R.string.request_error));
+        HttpServer server = answer("{\"success\":true}");
+        pull(search).f_();
+        waitFor(() -> asked.size() == 1);
+        assertEquals("2", asked.get(0).replaceAll(".*pageNo=(\\d+).*", "$1"));
+        server.stop(0);
     }
 
     @Test

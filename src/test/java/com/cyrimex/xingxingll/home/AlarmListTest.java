@@ -18,26 +18,14 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
 import java.net.ServerSocket;
-import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 public class AlarmListTest extends HomeTestBase {
-
-    /** The list's pull listener, as a pull down (a) or a scroll to its end (f_) reaches it. */
-    private static PullLoadMoreRecyclerView.a pull(Activity a) throws Exception {
-        Field listener = PullLoadMoreRecyclerView.class.getDeclaredField("listener");
-        listener.setAccessible(true);
-        return (PullLoadMoreRecyclerView.a) listener.get(a.findViewById(R.id.pull_recycler_view));
-    }
 
     /** Opens the list from its home tile, waits for page 1, loads page 2 (empty) and refreshes. */
     private static void check(MainActivity main, int tile, Class<? extends Activity> screen, String title, List<String> rows)
@@ -76,25 +64,6 @@ public class AlarmListTest extends HomeTestBase {
                 Arrays.asList(b1 + "湿度上限75%,湿度下限35%,设备此时湿度82%"));
         check(main, R.id.tv_hum_month, HumAlarmDetailActivity.class, "湿度报警",
                 Arrays.asList(b1 + "湿度上限75%,湿度下限35%,设备此时湿度82%", a1 + "湿度上限95%,湿度下限85%,设备此时湿度80%"));
-    }
-
-    /** The queries that the server of answer() was asked. */
-    private static final List<String> asked = new CopyOnWriteArrayList<>();
-
-    /** Points the app at a server on 127.0.0.1 that answers every request with this body. */
-    private static HttpServer answer(String body) throws Exception {
-        asked.clear();
-        HttpServer s = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        s.createContext("/", x -> {
-            asked.add(x.getRequestURI().getQuery());
-            byte[] b = body.getBytes(StandardCharsets.UTF_8);
-            x.sendResponseHeaders(200, b.length);
-            x.getResponseBody().write(b);
-            x.close();
-        });
-        s.start();
-        System.setProperty("xingxingll.server", "http://127.0.0.1:" + s.getAddress().getPort());
-        return s;
     }
 
     /** Pulls that fail or bring no rows: the list shows what it holds, the failed page is asked again, the spinner stops. */
