@@ -103,5 +103,10 @@ public class LoginTest extends AccountTestBase {
         LoginActivity a = open(LoginActivity.class, back);
         assertEquals(PHONE, text(a, R.id.ai_current));
         assertNull(shadowOf(a).getNextStartedActivity());
+
+        // a tab's request finds it expired too (the device list on a first login)
+        UserSession.getInstance().setToken("expired-token");
+        started(open(MainActivity.class, new Intent().putExtra("firstAppLogin", true)), LoginActivity.class);
+        assertEquals("", UserSession.getInstance().getToken());
     }
 }

@@ -4,9 +4,7 @@ import android.view.View;
 import android.widget.RadioButton;
 
 import com.cyrimex.xingxingll.R;
-import com.cyrimex.xingxingll.module.account.LoginActivity;
 import com.cyrimex.xingxingll.module.main.MainActivity;
-import com.cyrimex.xingxingll.session.UserSession;
 
 import org.junit.Test;
 
@@ -34,12 +32,5 @@ public class HomeStatisticsTest extends HomeTestBase {
         assertTrue(((RadioButton) a.findViewById(R.id.rb_equipment)).isChecked());
         waitFor(() -> a.equipmentFragment.getView() != null
                 && list(a.equipmentFragment.getView()).getAdapter().getItemCount() == 2);
-    }
-
-    @Test
-    public void expiredSessionOnHomeReturnsToLoginCleared() {
-        UserSession.getInstance().setToken("expired-token");
-        started(main(R.id.rb_home), LoginActivity.class);
-        assertEquals("", UserSession.getInstance().getToken());
     }
 }
