@@ -83,4 +83,10 @@ public class DateUtils {
     public static boolean isDigits(String s) {
         return s != null && s.matches("\\d+");
     }
+
+    // yyyy-MM-dd 日期比较: a 早于 b 时返回 true
+    public static boolean isBefore(String a, String b) throws ParseException {
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
+        return format.parse(a).before(format.parse(b));
+    }
 }

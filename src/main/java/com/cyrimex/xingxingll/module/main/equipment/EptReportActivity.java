@@ -26,7 +26,7 @@ import com.cyrimex.xingxingll.net.UrlUtil;
 import com.cyrimex.xingxingll.base.BaseActivity;
 import com.cyrimex.xingxingll.bean.ReportBean;
 import com.cyrimex.xingxingll.session.UserSession;
-import com.cyrimex.xingxingll.util.DateUtils2;
+import com.cyrimex.xingxingll.util.DateUtils;
 import com.cyrimex.xingxingll.util.ToastUtil;
 
 import java.io.IOException;
@@ -94,11 +94,11 @@ public class EptReportActivity extends BaseActivity implements EptFormFragment.O
             @Override public void onTimeSelect(Date date, View v) {
                 try {
                     String endTime = tvEndTime.getText().toString();
-                    if (DateUtils2.isBefore(today, formatDate(date))) {
+                    if (DateUtils.isBefore(today, formatDate(date))) {
                         ToastUtil.show(EptReportActivity.this, "所选时间不能超过今天!");
                         return;
                     }
-                    if (DateUtils2.isBefore(endTime, formatDate(date))) {
+                    if (DateUtils.isBefore(endTime, formatDate(date))) {
                         ToastUtil.show(EptReportActivity.this, "开始的时间不能晚于结束时间!");
                         return;
                     }
@@ -133,12 +133,12 @@ public class EptReportActivity extends BaseActivity implements EptFormFragment.O
         endTimePicker = new TimePickerView.Builder(this, new TimePickerView.OnTimeSelectListener() {
             @Override public void onTimeSelect(Date date, View v) {
                 try {
-                    if (DateUtils2.isBefore(today, formatDate(date))) {
+                    if (DateUtils.isBefore(today, formatDate(date))) {
                         ToastUtil.show(EptReportActivity.this, "所选时间不能超过今天!");
                         return;
                     }
                     String startTime = tvStartTime.getText().toString();
-                    if (DateUtils2.isBefore(formatDate(date), startTime)) {
+                    if (DateUtils.isBefore(formatDate(date), startTime)) {
                         ToastUtil.show(EptReportActivity.this, "结束时间不能早于开始的时间!");
                         return;
                     }
