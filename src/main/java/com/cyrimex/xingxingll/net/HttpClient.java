@@ -59,14 +59,10 @@ public class HttpClient {
 
         public abstract void onSuccess(String result);
 
-        // Callers override either onFailure2 or onFailure, and onSessionExpired or onTokenInvalid.
-        public void onFailure2(String request, Exception e) {
-            onFailure(request, e);
-        }
-
         public void onFailure(String request, Exception e) {
         }
 
+        // Callers override either onSessionExpired or onTokenInvalid.
         public void onSessionExpired(String msg) {
             onTokenInvalid(msg);
         }
@@ -168,7 +164,7 @@ public class HttpClient {
             public void onResponse(Call call, Response response) throws IOException {
                 callback.setCall(null);
                 // Reached for any HTTP status, so 4xx/5xx bodies go to handleResponse, not
-                // onFailure2. The body is read here because string() does I/O.
+                // onFailure. The body is read here because string() does I/O.
                 handleResponse(response.body().string(), callback);
             }
         });
@@ -232,7 +228,7 @@ public class HttpClient {
         this.handler.post(new Runnable() {
             @Override
             public void run() {
-                callback.onFailure2(request.toString(), e);
+                callback.onFailure(request.toString(), e);
             }
         });
     }

@@ -14,8 +14,8 @@ import org.junit.Test;
 import java.net.ServerSocket;
 
 /**
- * HttpClient answers through onFailure2 and onSessionExpired; callers that override onFailure and
- * onTokenInvalid instead must still hear of a failed request and of an expired session.
+ * HttpClient answers through onFailure and onSessionExpired; callers that override onTokenInvalid
+ * instead must still hear of an expired session, and a failed request still reaches onFailure.
  */
 public class CallbackBridgeTest extends AppTest {
 

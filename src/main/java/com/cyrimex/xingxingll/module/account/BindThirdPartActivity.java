@@ -191,7 +191,7 @@ public class BindThirdPartActivity extends BaseActivity {
                     // hides the dialog on its own.
                     hideProgress();
                 }
-                @Override public void onFailure2(String request, Exception e) {
+                @Override public void onFailure(String request, Exception e) {
                     e.printStackTrace();
                     hideProgress();
                     ToastUtil.show(activity, getString(R.string.request_error));

@@ -259,7 +259,7 @@ public class ForgetActivity extends BaseActivity {
                     }
                     hideProgress();
                 }
-                @Override public void onFailure2(String request, Exception e) {
+                @Override public void onFailure(String request, Exception e) {
                     Log.d(TAG, "onError() called with: request = [" + request + "], e = [" + e + "]");
                     hideProgress();
                     ToastUtil.show(activity, getString(R.string.request_error));
@@ -309,7 +309,7 @@ public class ForgetActivity extends BaseActivity {
                     }
                     hideProgress();
                 }
-                @Override public void onFailure2(String request, Exception e) {
+                @Override public void onFailure(String request, Exception e) {
                     e.printStackTrace();
                     hideProgress();
                     ToastUtil.show(activity, getString(R.string.request_error));

@@ -303,7 +303,7 @@ public class LoginActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onFailure2(String request, Exception e) {
+                public void onFailure(String request, Exception e) {
                     e.printStackTrace();
                     hideProgress();
                     ToastUtil.show(activity, getString(R.string.request_error));
@@ -401,7 +401,7 @@ public class LoginActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onFailure2(String request, Exception e) {
+                public void onFailure(String request, Exception e) {
                     e.printStackTrace();
                     Log.d("LoginActivity", "onError() called with: request = [" + request + "], e = [" + e + "]");
                     ToastUtil.showError(getActivity2());

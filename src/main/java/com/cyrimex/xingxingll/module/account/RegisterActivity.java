@@ -293,7 +293,7 @@ public class RegisterActivity extends BaseActivity {
         try {
             HttpClient.postForm("https://user.service.example/api/user/register", new HttpClient.ResultCallback() {
                 @Override
-                public void onFailure2(String request, Exception e) {
+                public void onFailure(String request, Exception e) {
                     e.printStackTrace();
                     Log.d("RegisterActivity", "onError() called with: request = [" + request + "], e = [" + e + "]");
                     hideProgress();
@@ -356,7 +356,7 @@ public class RegisterActivity extends BaseActivity {
         try {
             HttpClient.get(UrlUtil.buildUrl("https://user.service.example/api/user/register/sendSms", params), new HttpClient.ResultCallback() {
                 @Override
-                public void onFailure2(String request, Exception e) {
+                public void onFailure(String request, Exception e) {
                     Log.d("RegisterActivity", "onError() called with: request = [" + request + "], e = [" + e + "]");
                     hideProgress();
                     ToastUtil.show(activity, getString(R.string.request_error));

@@ -101,7 +101,7 @@ public class MainActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onFailure2(String url, Exception e) {
+                public void onFailure(String url, Exception e) {
                     e.printStackTrace();
                     hideProgress();
                     ToastUtil.show(activity, getString(R.string.request_error));

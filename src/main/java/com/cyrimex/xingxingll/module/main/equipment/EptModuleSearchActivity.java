@@ -237,7 +237,7 @@ public class EptModuleSearchActivity extends BaseActivity {
         try {
             HttpClient.get(UrlUtil.buildUrl("https://user.device-portal.example/api/device/getDeviceList", params), new HttpClient.ResultCallback() {
                 @Override
-                public void onFailure2(String request, Exception e) {
+                public void onFailure(String request, Exception e) {
                     e.printStackTrace();
                     Log.d("EptModuleSearchActivity", "onError() called with: " + "request = [" + request + "], e = [" + e + "]");
                     // 加载更多失败时退回页码，下次重新请求该页

@@ -314,7 +314,7 @@ public class MainEptFragment extends BaseFragment implements PullLoadMoreRecycle
             String getDeviceListUrl = UrlUtil.buildUrl("https://app-server.example/api/device/getDeviceList", params);
             HttpClient.execute(getDeviceListUrl, new HttpClient.ResultCallback() {
                 @Override
-                public void onFailure2(String request, Exception e) {
+                public void onFailure(String request, Exception e) {
                     Log.d("MainEptFragment", "onError() called with: request = [" + request + "" + e + "]");
                     pullRecyclerView.e();
                     updateEmptyView();
@@ -565,7 +565,7 @@ public class MainEptFragment extends BaseFragment implements PullLoadMoreRecycle
             String getDeviceTypeUrl = UrlUtil.buildUrl("https://app-server.example/api/user/getTypeList", params);
             HttpClient.execute(getDeviceTypeUrl, new HttpClient.ResultCallback() {
                 @Override
-                public void onFailure2(String request, Exception e) {
+                public void onFailure(String request, Exception e) {
                     e.printStackTrace();
                     ToastUtil.showToast(getActivity(), getString(R.string.request_error));
                     hideProgress();
@@ -625,7 +625,7 @@ public class MainEptFragment extends BaseFragment implements PullLoadMoreRecycle
             String getCityListUrl = UrlUtil.buildUrl("https://app-server.example/api/user/getCityList", params);
             HttpClient.execute(getCityListUrl, new HttpClient.ResultCallback() {
                 @Override
-                public void onFailure2(String request, Exception e) {
+                public void onFailure(String request, Exception e) {
                     e.printStackTrace();
                     ToastUtil.showToast(getActivity(), getString(R.string.request_error));
                     hideProgress();
@@ -684,7 +684,7 @@ public class MainEptFragment extends BaseFragment implements PullLoadMoreRecycle
             String getUserListUrl = UrlUtil.buildUrl("https://app-server.example/api/user/getGroupList", params);
             HttpClient.execute(getUserListUrl, new HttpClient.ResultCallback() {
                 @Override
-                public void onFailure2(String request, Exception e) {
+                public void onFailure(String request, Exception e) {
                     ToastUtil.showToast(getActivity(), getString(R.string.request_error));
                     hideProgress();
                 }

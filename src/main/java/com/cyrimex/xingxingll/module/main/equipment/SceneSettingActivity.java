@@ -102,7 +102,7 @@ public class SceneSettingActivity extends BaseActivity {
         try {
             HttpClient.execute(UrlUtil.buildUrl("https://user.appserver.example/api/user/scene/getScene", map), new HttpClient.ResultCallback() {
                 @Override
-                public void onFailure2(String s, Exception e) {
+                public void onFailure(String s, Exception e) {
                     hideProgress();
                     ToastUtil.show(activity, getString(R.string.request_error));
                 }

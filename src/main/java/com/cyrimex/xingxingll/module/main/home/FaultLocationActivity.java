@@ -85,7 +85,7 @@ public class FaultLocationActivity extends BaseActivity {
             HttpClient.get(UrlUtil.buildUrl("https://user.devcloud.example/api/device/getFaultDeviceList", params),
                     new HttpClient.ResultCallback() {
                         @Override
-                        public void onFailure2(String str, Exception e) {
+                        public void onFailure(String str, Exception e) {
                             hideProgress();
                             ToastUtil.show(activity,
                                     getString(R.string.request_error));

@@ -88,7 +88,7 @@ public class MainHomeFragment extends BaseFragment implements View.OnClickListen
                 }
 
                 @Override
-                public void onFailure2(String request, Exception e) {
+                public void onFailure(String request, Exception e) {
                     hideProgress();
                     ToastUtil.show(getContext(), getString(R.string.request_error));
                 }
@@ -136,7 +136,7 @@ public class MainHomeFragment extends BaseFragment implements View.OnClickListen
                 }
 
                 @Override
-                public void onFailure2(String request, Exception e) {
+                public void onFailure(String request, Exception e) {
                     ToastUtil.show(getContext(), getString(R.string.request_error));
                 }
 

@@ -120,7 +120,7 @@ public class ChangePasswordActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onFailure2(String errorResponse, Exception error) {
+                public void onFailure(String errorResponse, Exception error) {
                     error.printStackTrace();
                     hideProgress();
                     ToastUtil.showToast(activity, getString(R.string.request_error));

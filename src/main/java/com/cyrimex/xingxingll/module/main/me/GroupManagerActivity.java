@@ -60,7 +60,7 @@ public class GroupManagerActivity extends BaseActivity implements GroupItem.List
             HttpClient.get(UrlUtil.buildUrl("https://user.service.example/api/user/getGroupList", params),
                     new HttpClient.ResultCallback() {
                         @Override
-                        public void onFailure2(String request, Exception e) {
+                        public void onFailure(String request, Exception e) {
                             Log.d("GroupManagerActivity", "onError() called with: request = [" + request + "], e = [" + e + "]");
                             ToastUtil.show(activity, getString(R.string.request_error));
                             hideProgress();
@@ -192,7 +192,7 @@ public class GroupManagerActivity extends BaseActivity implements GroupItem.List
         try {
             HttpClient.postForm("https://user.service.example/api/user/group/addGroup", new HttpClient.ResultCallback() {
                 @Override
-                public void onFailure2(String request, Exception e) {
+                public void onFailure(String request, Exception e) {
                     Log.d("GroupManagerActivity", "onError() called with: request = [" + request + "], e = [" + e + "]");
                     ToastUtil.show(activity, getString(R.string.request_error));
                     hideProgress();
@@ -267,7 +267,7 @@ public class GroupManagerActivity extends BaseActivity implements GroupItem.List
         try {
             HttpClient.postForm("https://user.service.example/api/user/group/deleteGroup", new HttpClient.ResultCallback() {
                 @Override
-                public void onFailure2(String request, Exception e) {
+                public void onFailure(String request, Exception e) {
                     Log.d("GroupManagerActivity", "onError() called with: request = [" + request + "], e = [" + e + "]");
                     ToastUtil.show(activity, getString(R.string.request_error));
                     hideProgress();
@@ -326,7 +326,7 @@ public class GroupManagerActivity extends BaseActivity implements GroupItem.List
         try {
             HttpClient.postForm("https://user.service.example/api/user/group/updateGroup", new HttpClient.ResultCallback() {
                 @Override
-                public void onFailure2(String request, Exception e) {
+                public void onFailure(String request, Exception e) {
                     e.printStackTrace();
                     Log.d("GroupManagerActivity", "onError() called with: request = [" + request + "], e = [" + e + "]");
                     hideProgress();

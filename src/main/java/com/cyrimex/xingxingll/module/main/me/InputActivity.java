@@ -125,7 +125,7 @@ public class InputActivity extends BaseActivity {
         try {
             HttpClient.postForm("https://user.service.example/api/user/updateName", new HttpClient.ResultCallback() {
                 @Override
-                public void onFailure2(String request, Exception e) {
+                public void onFailure(String request, Exception e) {
                     e.printStackTrace();
                     hideProgress();
                     ToastUtil.show(activity, getString(R.string.request_error));
