@@ -67,7 +67,7 @@ public class BaseActivity extends AppCompatActivity {
         loadingDialog = null;
     }
 
-    public Activity getActivity2() {
+    public Activity getActivity() {
         return this;
     }
 

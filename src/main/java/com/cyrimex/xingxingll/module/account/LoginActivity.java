@@ -384,13 +384,13 @@ public class LoginActivity extends BaseActivity {
                             }
                         } else {
                             hideProgress();
-                            ToastUtil.show(getActivity2(), getString(R.string.parse_error));
+                            ToastUtil.show(getActivity(), getString(R.string.parse_error));
                             return;
                         }
 
                     } catch (JsonSyntaxException e) {
                         e.printStackTrace();
-                        ToastUtil.show(getActivity2(), getString(R.string.parse_error));
+                        ToastUtil.show(getActivity(), getString(R.string.parse_error));
                     }
                     hideProgress();
                 }
@@ -404,7 +404,7 @@ public class LoginActivity extends BaseActivity {
                 public void onFailure(String request, Exception e) {
                     e.printStackTrace();
                     Log.d("LoginActivity", "onError() called with: request = [" + request + "], e = [" + e + "]");
-                    ToastUtil.showError(getActivity2());
+                    ToastUtil.showError(getActivity());
                     hideProgress();
                 }
             }, UrlUtil.toNameValuePairs(loginParams));

@@ -206,11 +206,11 @@ public class GroupManagerActivity extends BaseActivity implements GroupItem.List
                         if (!groupInfo.isSuccess()) {
                             hideProgress();
 
-                            ToastUtil.show(getActivity2(), groupInfo.getErrorMsg());
+                            ToastUtil.show(getActivity(), groupInfo.getErrorMsg());
                             return;
                         }
 
-                        NamedGroupItem v = new NamedGroupItem(getActivity2());
+                        NamedGroupItem v = new NamedGroupItem(getActivity());
                         v.setFormatter(new NamedGroupItem.NameFormatter() {
                             @Override
                             public String format(String id) {
@@ -236,7 +236,7 @@ public class GroupManagerActivity extends BaseActivity implements GroupItem.List
                     } else {
                         hideProgress();
 
-                        ToastUtil.show(getActivity2(), "添加失败");
+                        ToastUtil.show(getActivity(), "添加失败");
                     }
                 }
 
@@ -247,7 +247,7 @@ public class GroupManagerActivity extends BaseActivity implements GroupItem.List
             }, UrlUtil.toNameValuePairs(params));
         } catch (IOException e) {
             e.printStackTrace();
-            ToastUtil.showError(getActivity2());
+            ToastUtil.showError(getActivity());
             hideProgress();
         }
     }
@@ -281,18 +281,18 @@ public class GroupManagerActivity extends BaseActivity implements GroupItem.List
                         BaseResult result = new Gson().fromJson(response, BaseResult.class);
                         if (result == null) {
                             hideProgress();
-                            ToastUtil.show(getActivity2(), getString(R.string.parse_error));
+                            ToastUtil.show(getActivity(), getString(R.string.parse_error));
                             return;
                         } else {
                             if (result.isSuccess()) {
                                 _node.k().b().b(_node);
                             } else {
-                                ToastUtil.show(getActivity2(), result.getErrorMsg());
+                                ToastUtil.show(getActivity(), result.getErrorMsg());
                             }
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
-                        ToastUtil.show(getActivity2(), getString(R.string.parse_error));
+                        ToastUtil.show(getActivity(), getString(R.string.parse_error));
                     }
 
                     hideProgress();
@@ -305,7 +305,7 @@ public class GroupManagerActivity extends BaseActivity implements GroupItem.List
             }, UrlUtil.toNameValuePairs(params));
         } catch (IOException e) {
             e.printStackTrace();
-            ToastUtil.showError(getActivity2());
+            ToastUtil.showError(getActivity());
             hideProgress();
         }
     }
@@ -341,19 +341,19 @@ public class GroupManagerActivity extends BaseActivity implements GroupItem.List
                         BaseResult result = new Gson().fromJson(response, BaseResult.class);
                         if (result == null) {
                             hideProgress();
-                            ToastUtil.show(getActivity2(), getString(R.string.parse_error));
+                            ToastUtil.show(getActivity(), getString(R.string.parse_error));
                             return;
                         } else {
                             if (result.isSuccess()) {
                                 ((GroupItem) _node.k()).setName(name);
                                 loadGroupList();
                             } else {
-                                ToastUtil.show(getActivity2(), result.getErrorMsg());
+                                ToastUtil.show(getActivity(), result.getErrorMsg());
                             }
                         }
                     } catch (JsonSyntaxException e) {
                         e.printStackTrace();
-                        ToastUtil.show(getActivity2(), getString(R.string.parse_error));
+                        ToastUtil.show(getActivity(), getString(R.string.parse_error));
                     }
 
                     hideProgress();
