@@ -161,18 +161,18 @@ public class FilterPopup {
             // Only DeviceType.DataBean and String items set the label. Any other type keeps
             // whatever text the recycled row already had.
             if (item instanceof DeviceType.DataBean) {
-                holder.setText2(R.id.tv_group_name, ((DeviceType.DataBean) item).getName());
+                holder.setText(R.id.tv_group_name, ((DeviceType.DataBean) item).getName());
             } else if (item instanceof String) {
-                holder.setText2(R.id.tv_group_name, (String) item);
+                holder.setText(R.id.tv_group_name, (String) item);
             }
 
             // Both branches set the colour and the check mark because rows are reused.
             if (selectedPosition == holder.getPosition()) {
-                holder.setTextColor2(R.id.tv_group_name, context.getResources().getColor(R.color.theme_color));
+                holder.setTextColor(R.id.tv_group_name, context.getResources().getColor(R.color.theme_color));
                 holder.setVisible(R.id.iv_check, true);
             } else {
                 holder.setVisible(R.id.iv_check, false);
-                holder.setTextColor2(R.id.tv_group_name, context.getResources().getColor(R.color.viewfinder_mask));
+                holder.setTextColor(R.id.tv_group_name, context.getResources().getColor(R.color.viewfinder_mask));
             }
         }
     }

@@ -60,7 +60,7 @@ public class ViewHolder {
         return convertView;
     }
 
-    public ViewHolder setText2(int viewId, String text) {
+    public ViewHolder setText(int viewId, String text) {
         TextView view = findView(viewId);
         view.setText(text);
         return this;
@@ -73,10 +73,10 @@ public class ViewHolder {
         return this;
     }
 
-    public ViewHolder setTextColor2(int viewId, int colorId) {
+    public ViewHolder setTextColor(int viewId, int color) {
         TextView textView = findView(viewId);
         // setTextColor takes a color value, so pass a resolved color rather than a resource id.
-        textView.setTextColor(colorId);
+        textView.setTextColor(color);
         return this;
     }
 
