@@ -58,13 +58,13 @@ public class MainActivity extends BaseActivity {
         fromNotification = getIntent().getBooleanExtra("is_notification", false);
         PermissionChecker.getInstance().checkPermissions(this);
         UserSession.getInstance().setExiting(false);
-        clearPushAlias();
+        initFragments();
         if (fromNotification) {
-            RadioButton rb2 = (RadioButton) rgContainer.getChildAt(0);
-            rb2.setChecked(true);
+            RadioButton rb0 = (RadioButton) rgContainer.getChildAt(0);
+            rb0.setChecked(true);
             switchFragment(0);
         }
-        clearUserSession();
+        checkNewVersion();
     }
 
     // 设置选择的fragment
@@ -74,7 +74,7 @@ public class MainActivity extends BaseActivity {
     }
 
     // 检查新版本
-    private void clearUserSession() {
+    private void checkNewVersion() {
         try {
             HttpClient.get("https://downloads.example/files/app-version.json", new HttpClient.ResultCallback() {
                 @Override
@@ -138,7 +138,7 @@ public class MainActivity extends BaseActivity {
     }
 
     // 创建各fragment并显示初始页面
-    private void clearPushAlias() {
+    private void initFragments() {
         MainHomeFragment mainHomeFragment = MainHomeFragment.clearUserSession();
         equipmentFragment = MainEptFragment.newInstance();
         MainServicesFragment servicesFragment = MainServicesFragment.clearUserSession();
@@ -148,9 +148,9 @@ public class MainActivity extends BaseActivity {
                 mainHomeFragment, equipmentFragment, servicesFragment, meFragment};
 
         //第一次登录
-        boolean b = getIntent().getBooleanExtra("firstAppLogin", false);
+        boolean firstAppLogin = getIntent().getBooleanExtra("firstAppLogin", false);
         //第一次登录
-        if (b) {
+        if (firstAppLogin) {
             getSupportFragmentManager().beginTransaction().add(R.id.content, equipmentFragment).commit();
             currentIndex = 1;
             RadioButton rb1 = (RadioButton) rgContainer.getChildAt(1);
@@ -252,8 +252,8 @@ public class MainActivity extends BaseActivity {
             int curFragmentPosition = savedInstanceState.getInt("cur_fragment_position");
             Logger.log("MainActivity", "curFragmentPosition = [" + curFragmentPosition + "]", null);
             switchFragment(curFragmentPosition);
-            RadioButton rb2 = (RadioButton) rgContainer.getChildAt(curFragmentPosition);
-            rb2.setChecked(true);
+            RadioButton rb = (RadioButton) rgContainer.getChildAt(curFragmentPosition);
+            rb.setChecked(true);
         }
     }
 
