@@ -94,8 +94,8 @@ public class MyApplication extends MultiDexApplication {
             }
 
             @Override
-            public void onFailure(int i, String s) {
-                Log.e(tag, "onFailure:百川SDK初始化失败,code:" + i + "原因： " + s, null);
+            public void onFailure(int code, String msg) {
+                Log.e(tag, "onFailure:百川SDK初始化失败,code:" + code + "原因： " + msg, null);
             }
         });
     }
