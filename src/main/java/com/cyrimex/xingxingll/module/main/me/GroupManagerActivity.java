@@ -25,6 +25,8 @@ import com.cyrimex.xingxingll.module.main.me.group.NamedGroupItem;
 import com.cyrimex.xingxingll.net.GroupParser;
 import com.cyrimex.xingxingll.net.HttpClient;
 import com.cyrimex.xingxingll.net.UrlUtil;
+import com.unnamed.b.atv.model.TreeNode;
+import com.unnamed.b.atv.view.AndroidTreeView;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -98,14 +100,14 @@ public class GroupManagerActivity extends BaseActivity implements GroupItem.List
         ViewGroup containerView = (ViewGroup) findViewById(R.id.rl_tree);
         containerView.removeAllViews();
 
-        com.unnamed.b.atv.b.a rootNode = com.unnamed.b.atv.b.a.a();
+        TreeNode rootNode = TreeNode.root();
 
-        com.unnamed.b.atv.b.a defaultNode = new com.unnamed.b.atv.b.a(GroupInfo2.createDefault())
-                .a(new DefaultGroupItem(this));
-        com.unnamed.b.atv.b.a defaultNode2 = new com.unnamed.b.atv.b.a(GroupInfo2.createDefaultCopy())
-                .a(new NamedGroupItem(this));
+        TreeNode defaultNode = new TreeNode(GroupInfo2.createDefault())
+                .setViewHolder(new DefaultGroupItem(this));
+        TreeNode myDeviceNode = new TreeNode(GroupInfo2.createDefaultCopy())
+                .setViewHolder(new NamedGroupItem(this));
 
-        defaultNode.a(defaultNode2);
+        defaultNode.addChild(myDeviceNode);
 
         if (groupInfoList != null) {
             for (int i = 0; i < groupInfoList.size(); ++i) {
@@ -115,23 +117,23 @@ public class GroupManagerActivity extends BaseActivity implements GroupItem.List
                     continue;
                 }
 
-                com.unnamed.b.atv.b.a node = createNode(info);
+                TreeNode node = createNode(info);
                 if (node != null) {
-                    defaultNode.a(node);
+                    defaultNode.addChild(node);
                 }
             }
         }
 
-        rootNode.a(defaultNode);
-        defaultNode.a(true);
+        rootNode.addChild(defaultNode);
+        defaultNode.setExpanded(true);
 
-        com.unnamed.b.atv.c.a adapter = new com.unnamed.b.atv.c.a(this, rootNode);
-        adapter.a(false);
+        AndroidTreeView treeView = new AndroidTreeView(this, rootNode);
+        treeView.setUseAutoToggle(false);
 
-        containerView.addView(adapter.a());
+        containerView.addView(treeView.getView());
     }
 
-    private com.unnamed.b.atv.b.a createNode(GroupInfo groupInfo) {
+    private TreeNode createNode(GroupInfo groupInfo) {
         if (groupInfo == null) {
             return null;
         }
@@ -151,15 +153,15 @@ public class GroupManagerActivity extends BaseActivity implements GroupItem.List
                 return "添加到“" + path + "”所属分组";
             }
         });
-        com.unnamed.b.atv.b.a node = new com.unnamed.b.atv.b.a(GroupInfo2.create(groupInfo.getText(), groupInfo.getId()))
-                .a(v);
+        TreeNode node = new TreeNode(GroupInfo2.create(groupInfo.getText(), groupInfo.getId()))
+                .setViewHolder(v);
 
         List<GroupInfo> infoList = groupInfo.getNodes();
         if (groupInfo.getNodes() != null) {
             for (GroupInfo info : infoList) {
-                com.unnamed.b.atv.b.a n = createNode(info);
+                TreeNode n = createNode(info);
                 if (n != null) {
-                    node.a(n);
+                    node.addChild(n);
                 }
             }
         }
@@ -177,8 +179,8 @@ public class GroupManagerActivity extends BaseActivity implements GroupItem.List
     }
 
     @Override
-    public void onAdded(final com.unnamed.b.atv.b.a parent, final String name) {
-        if (!(parent.f() instanceof GroupInfo2)) {
+    public void onAdded(final TreeNode parent, final String name) {
+        if (!(parent.getValue() instanceof GroupInfo2)) {
             return;
         }
 
@@ -187,7 +189,7 @@ public class GroupManagerActivity extends BaseActivity implements GroupItem.List
         Map<String, String> params = new HashMap<>();
         params.put("token", UserSession.getInstance().getToken());
         params.put("name", name);
-        params.put("parent", ((GroupInfo2) parent.f()).getSubtitle());
+        params.put("parent", ((GroupInfo2) parent.getValue()).getSubtitle());
 
         try {
             HttpClient.postForm("https://user.service.example/api/user/group/addGroup", new HttpClient.ResultCallback() {
@@ -225,12 +227,12 @@ public class GroupManagerActivity extends BaseActivity implements GroupItem.List
                                 return "添加到“" + path + "”所属分组";
                             }
                         });
-                        com.unnamed.b.atv.b.a node = new com.unnamed.b.atv.b.a(
+                        TreeNode node = new TreeNode(
                                 GroupInfo2.create(groupInfo.getText(), groupInfo.getId()))
-                                .a(v);
-                        parent.k().b().a(parent, node);
-                        if (!parent.g()) {
-                            parent.k().b().a(parent);
+                                .setViewHolder(v);
+                        parent.getViewHolder().getTreeView().addNode(parent, node);
+                        if (!parent.isExpanded()) {
+                            parent.getViewHolder().getTreeView().toggleNode(parent);
                         }
                         loadGroupList();
                     } else {
@@ -253,8 +255,8 @@ public class GroupManagerActivity extends BaseActivity implements GroupItem.List
     }
 
     @Override
-    public void onConfirmed(final com.unnamed.b.atv.b.a _node) {
-        if (!(_node.f() instanceof GroupInfo2)) {
+    public void onConfirmed(final TreeNode node) {
+        if (!(node.getValue() instanceof GroupInfo2)) {
             return;
         }
 
@@ -262,7 +264,7 @@ public class GroupManagerActivity extends BaseActivity implements GroupItem.List
 
         Map<String, String> params = new HashMap<>();
         params.put("token", UserSession.getInstance().getToken());
-        params.put("id", ((GroupInfo2) _node.f()).getSubtitle());
+        params.put("id", ((GroupInfo2) node.getValue()).getSubtitle());
 
         try {
             HttpClient.postForm("https://user.service.example/api/user/group/deleteGroup", new HttpClient.ResultCallback() {
@@ -285,7 +287,7 @@ public class GroupManagerActivity extends BaseActivity implements GroupItem.List
                             return;
                         } else {
                             if (result.isSuccess()) {
-                                _node.k().b().b(_node);
+                                node.getViewHolder().getTreeView().removeNode(node);
                             } else {
                                 ToastUtil.show(getActivity2(), result.getErrorMsg());
                             }
@@ -311,8 +313,8 @@ public class GroupManagerActivity extends BaseActivity implements GroupItem.List
     }
 
     @Override
-    public void onRenamed(final com.unnamed.b.atv.b.a _node, final String name) {
-        if (!(_node.f() instanceof GroupInfo2)) {
+    public void onRenamed(final TreeNode node, final String name) {
+        if (!(node.getValue() instanceof GroupInfo2)) {
             return;
         }
 
@@ -321,7 +323,7 @@ public class GroupManagerActivity extends BaseActivity implements GroupItem.List
         Map<String, String> params = new HashMap<>();
         params.put("token", UserSession.getInstance().getToken());
         params.put("name", name);
-        params.put("id", ((GroupInfo2) _node.f()).getSubtitle());
+        params.put("id", ((GroupInfo2) node.getValue()).getSubtitle());
 
         try {
             HttpClient.postForm("https://user.service.example/api/user/group/updateGroup", new HttpClient.ResultCallback() {
@@ -345,7 +347,7 @@ public class GroupManagerActivity extends BaseActivity implements GroupItem.List
                             return;
                         } else {
                             if (result.isSuccess()) {
-                                ((GroupItem) _node.k()).setName(name);
+                                ((GroupItem) node.getViewHolder()).setName(name);
                                 loadGroupList();
                             } else {
                                 ToastUtil.show(getActivity2(), result.getErrorMsg());

@@ -7,10 +7,11 @@ import android.widget.TextView;
 
 import com.cyrimex.xingxingll.R;
 import com.cyrimex.xingxingll.widget.dialog.EditDialog;
+import com.unnamed.b.atv.model.TreeNode;
 
 /**
- * Row with only an add-group action. It has no name or expand state, so setName and a(boolean) do
- * nothing.
+ * Row with only an add-group action. It has no name or expand state, so setName and toggle(boolean)
+ * do nothing.
  */
 public class DefaultGroupItem extends GroupItem {
 
@@ -21,9 +22,9 @@ public class DefaultGroupItem extends GroupItem {
     }
 
     @Override
-    public View a(final com.unnamed.b.atv.b.a childNode, final GroupInfo2 gi) {
+    public View createNodeView(final TreeNode childNode, final GroupInfo2 gi) {
         // Inflated with no parent, so layout params from the row's root element are not applied.
-        View groupView = LayoutInflater.from(d).inflate(R.layout.item_group_default, null, false);
+        View groupView = LayoutInflater.from(context).inflate(R.layout.item_group_default, null, false);
         addGroupView = (TextView) groupView.findViewById(R.id.tv_add_group);
         groupView.findViewById(R.id.tv_add_group).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -31,9 +32,9 @@ public class DefaultGroupItem extends GroupItem {
                 EditDialog.EditDialogOptions options = new EditDialog.EditDialogOptions()
                         .setDesc("")
                         .setHint2("")
-                        .setTitle(d.getString(R.string.add_group))
+                        .setTitle(context.getString(R.string.add_group))
                         .setType(2);
-                startConfirm(d, childNode, options);
+                startConfirm(context, childNode, options);
             }
         });
         return groupView;
@@ -44,7 +45,7 @@ public class DefaultGroupItem extends GroupItem {
     }
 
     @Override
-    public void a(boolean selected) {
+    public void toggle(boolean selected) {
     }
 
 }

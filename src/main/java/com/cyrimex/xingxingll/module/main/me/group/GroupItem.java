@@ -8,19 +8,20 @@ import android.view.View;
 import com.cyrimex.xingxingll.widget.dialog.BaseDialog;
 import com.cyrimex.xingxingll.widget.dialog.DeleteConfirmDialog;
 import com.cyrimex.xingxingll.widget.dialog.EditDialog;
+import com.unnamed.b.atv.model.TreeNode;
 
 /**
  * Base for group tree rows. Edit and delete dialogs report back through a Listener taken from the
  * constructor's context.
  */
-public abstract class GroupItem extends com.unnamed.b.atv.b.a.BaseNodeViewHolder<GroupInfo2> {
+public abstract class GroupItem extends TreeNode.BaseNodeViewHolder<GroupInfo2> {
 
     private Listener listener;
 
     public interface Listener {
-        void onAdded(final com.unnamed.b.atv.b.a childNode, String text);
-        void onConfirmed(final com.unnamed.b.atv.b.a childNode);
-        void onRenamed(final com.unnamed.b.atv.b.a childNode, String text);
+        void onAdded(final TreeNode childNode, String text);
+        void onConfirmed(final TreeNode childNode);
+        void onRenamed(final TreeNode childNode, String text);
     }
 
     /**
@@ -35,7 +36,7 @@ public abstract class GroupItem extends com.unnamed.b.atv.b.a.BaseNodeViewHolder
     }
 
     @Override
-    public abstract View a(final com.unnamed.b.atv.b.a childNode, GroupInfo2 value);
+    public abstract View createNodeView(final TreeNode childNode, GroupInfo2 value);
 
     public abstract void setName(String name);
 
@@ -43,7 +44,7 @@ public abstract class GroupItem extends com.unnamed.b.atv.b.a.BaseNodeViewHolder
      * Edit options open the text-input dialog. Which callback fires depends on the type carried
      * back in the result.
      */
-    protected void startConfirm(final Context context, final com.unnamed.b.atv.b.a childNode, EditDialog.EditDialogOptions options) {
+    protected void startConfirm(final Context context, final TreeNode childNode, EditDialog.EditDialogOptions options) {
         showInputDialog(context, childNode, options);
     }
 
@@ -51,7 +52,7 @@ public abstract class GroupItem extends com.unnamed.b.atv.b.a.BaseNodeViewHolder
      * Returns silently when any argument or the listener is null. Result codes other than 1 are
      * ignored.
      */
-    protected void startConfirm(final Context context, final com.unnamed.b.atv.b.a childNode, DeleteConfirmDialog.DeleteOptions options) {
+    protected void startConfirm(final Context context, final TreeNode childNode, DeleteConfirmDialog.DeleteOptions options) {
         if(context == null || childNode == null || options == null || listener == null) {
             return;
         }
@@ -75,7 +76,7 @@ public abstract class GroupItem extends com.unnamed.b.atv.b.a.BaseNodeViewHolder
      * Uses the same null guard as the delete path. It needs a result of 1 with non-empty text;
      * empty input or a missing bundle does nothing.
      */
-    private void showInputDialog(final Context context, final com.unnamed.b.atv.b.a childNode, EditDialog.EditDialogOptions options) {
+    private void showInputDialog(final Context context, final TreeNode childNode, EditDialog.EditDialogOptions options) {
         if(context == null || childNode == null || options == null || listener == null) {
             return;
         }

@@ -14,6 +14,7 @@ import com.cyrimex.xingxingll.util.ToastUtil;
 import com.cyrimex.xingxingll.util.display.DisplayUtil;
 import com.cyrimex.xingxingll.widget.dialog.DeleteConfirmDialog;
 import com.cyrimex.xingxingll.widget.dialog.EditDialog;
+import com.unnamed.b.atv.model.TreeNode;
 
 /**
  * Row showing a group's title with add, rename, delete and expand controls. Default groups keep
@@ -41,24 +42,24 @@ public class NamedGroupItem extends GroupItem {
     }
 
     /**
-     * nameView and expandIcon point at the most recently built row, so setName and a(boolean) only
-     * affect that one.
+     * nameView and expandIcon point at the most recently built row, so setName and toggle(boolean)
+     * only affect that one.
      */
     @Override
-    public View a(final com.unnamed.b.atv.b.a childNode, final GroupInfo2 gi) {
-        LayoutInflater inflater = LayoutInflater.from(d);
-        // The indent level is h() minus 2, floored at 0. h()=3 gives 10+30*1 = 40dp, h()=4 gives
-        // 70dp, and anything up to 2 gives 10dp.
-        int level = childNode.h() - 2;
+    public View createNodeView(final TreeNode childNode, final GroupInfo2 gi) {
+        LayoutInflater inflater = LayoutInflater.from(context);
+        // The indent level is getLevel() minus 2, floored at 0. Level 3 gives 10+30*1 = 40dp, level
+        // 4 gives 70dp, and anything up to 2 gives 10dp.
+        int level = childNode.getLevel() - 2;
         if (level < 1) {
             level = 0;
         }
-        int padding = DisplayUtil.dpToPx(d, 10 + 30 * level);
+        int padding = DisplayUtil.dpToPx(context, 10 + 30 * level);
         HorizontalScrollView mainView = (HorizontalScrollView) inflater.inflate(R.layout.item_group, null, false);
         RelativeLayout relativeLayout = (RelativeLayout) mainView.findViewById(R.id.rl_main);
         ViewGroup.LayoutParams params = relativeLayout.getLayoutParams();
         // Content is pinned to the full screen width inside the horizontal scroll view.
-        params.width = d.getResources().getDisplayMetrics().widthPixels;
+        params.width = context.getResources().getDisplayMetrics().widthPixels;
         relativeLayout.setLayoutParams(params);
         nameView = (TextView) mainView.findViewById(R.id.tv_group_name);
         expandIcon = (ImageView) mainView.findViewById(R.id.iv_extend);
@@ -73,16 +74,16 @@ public class NamedGroupItem extends GroupItem {
                 }
                 // This is the same limit that hides the add button below. Keep both thresholds
                 // equal.
-                if (childNode.h() > 5) {
-                    ToastUtil.show(d, "最多5级");
+                if (childNode.getLevel() > 5) {
+                    ToastUtil.show(context, "最多5级");
                     return;
                 }
                 EditDialog.EditDialogOptions options = new EditDialog.EditDialogOptions()
                         .setDesc(formatter == null ? "" : formatter.format(gi.getSubtitle()))
                         .setHint2("")
-                        .setTitle(d.getString(R.string.add_group))
+                        .setTitle(context.getString(R.string.add_group))
                         .setType(2);
-                startConfirm(d, childNode, options);
+                startConfirm(context, childNode, options);
             }
         });
         nameView.setOnLongClickListener(new View.OnLongClickListener() {
@@ -96,9 +97,9 @@ public class NamedGroupItem extends GroupItem {
                 EditDialog.EditDialogOptions options = new EditDialog.EditDialogOptions()
                         .setDesc("")
                         .setHint2(nameView.getText().toString())
-                        .setTitle(d.getString(R.string.rename))
+                        .setTitle(context.getString(R.string.rename))
                         .setType(1);
-                startConfirm(d, childNode, options);
+                startConfirm(context, childNode, options);
                 // Returns false even after opening the dialog, so the long press is not reported
                 // as consumed.
                 return false;
@@ -114,20 +115,20 @@ public class NamedGroupItem extends GroupItem {
                 // Scrolls the row back to its start before the delete dialog opens.
                 mainView.smoothScrollTo(0, 0);
                 DeleteConfirmDialog.DeleteOptions options =
-                        new DeleteConfirmDialog.DeleteOptions(!childNode.e());
-                startConfirm(d, childNode, options);
+                        new DeleteConfirmDialog.DeleteOptions(!childNode.isLeaf());
+                startConfirm(context, childNode, options);
             }
         });
         mainView.findViewById(R.id.iv_extend).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                b().a(childNode);
+                getTreeView().toggleNode(childNode);
             }
         });
         // Both are reset to visible first, then hidden by depth and by default state.
         mainView.findViewById(R.id.iv_extend).setVisibility(View.VISIBLE);
         mainView.findViewById(R.id.iv_add_group).setVisibility(View.VISIBLE);
-        if (childNode.h() > 5) {
+        if (childNode.getLevel() > 5) {
             mainView.findViewById(R.id.iv_add_group).setVisibility(View.GONE);
         }
         if (gi.isDefaultGroup()) {
@@ -144,14 +145,14 @@ public class NamedGroupItem extends GroupItem {
 
     @Override
     public void setName(String name) {
-        // No-op until a(...) has built a row.
+        // No-op until createNodeView has built a row.
         if (nameView != null) {
             nameView.setText(name);
         }
     }
 
     @Override
-    public void a(boolean selected) {
+    public void toggle(boolean selected) {
         if (expandIcon != null) {
             expandIcon.setSelected(selected);
         }
