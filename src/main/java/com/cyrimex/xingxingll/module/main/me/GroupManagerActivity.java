@@ -19,7 +19,7 @@ import com.cyrimex.xingxingll.base.BaseActivity;
 import com.cyrimex.xingxingll.session.UserSession;
 import com.cyrimex.xingxingll.util.ToastUtil;
 import com.cyrimex.xingxingll.module.main.me.group.DefaultGroupItem;
-import com.cyrimex.xingxingll.module.main.me.group.GroupInfo2;
+import com.cyrimex.xingxingll.module.main.me.group.GroupNodeInfo;
 import com.cyrimex.xingxingll.module.main.me.group.GroupItem;
 import com.cyrimex.xingxingll.module.main.me.group.NamedGroupItem;
 import com.cyrimex.xingxingll.net.GroupParser;
@@ -102,9 +102,9 @@ public class GroupManagerActivity extends BaseActivity implements GroupItem.List
 
         TreeNode rootNode = TreeNode.root();
 
-        TreeNode defaultNode = new TreeNode(GroupInfo2.createDefault())
+        TreeNode defaultNode = new TreeNode(GroupNodeInfo.createDefault())
                 .setViewHolder(new DefaultGroupItem(this));
-        TreeNode myDeviceNode = new TreeNode(GroupInfo2.createDefaultCopy())
+        TreeNode myDeviceNode = new TreeNode(GroupNodeInfo.createDefaultCopy())
                 .setViewHolder(new NamedGroupItem(this));
 
         defaultNode.addChild(myDeviceNode);
@@ -153,7 +153,7 @@ public class GroupManagerActivity extends BaseActivity implements GroupItem.List
                 return "添加到“" + path + "”所属分组";
             }
         });
-        TreeNode node = new TreeNode(GroupInfo2.create(groupInfo.getText(), groupInfo.getId()))
+        TreeNode node = new TreeNode(GroupNodeInfo.create(groupInfo.getText(), groupInfo.getId()))
                 .setViewHolder(v);
 
         List<GroupInfo> infoList = groupInfo.getNodes();
@@ -180,7 +180,7 @@ public class GroupManagerActivity extends BaseActivity implements GroupItem.List
 
     @Override
     public void onAdded(final TreeNode parent, final String name) {
-        if (!(parent.getValue() instanceof GroupInfo2)) {
+        if (!(parent.getValue() instanceof GroupNodeInfo)) {
             return;
         }
 
@@ -189,7 +189,7 @@ public class GroupManagerActivity extends BaseActivity implements GroupItem.List
         Map<String, String> params = new HashMap<>();
         params.put("token", UserSession.getInstance().getToken());
         params.put("name", name);
-        params.put("parent", ((GroupInfo2) parent.getValue()).getSubtitle());
+        params.put("parent", ((GroupNodeInfo) parent.getValue()).getId());
 
         try {
             HttpClient.postForm("https://user.service.example/api/user/group/addGroup", new HttpClient.ResultCallback() {
@@ -228,7 +228,7 @@ public class GroupManagerActivity extends BaseActivity implements GroupItem.List
                             }
                         });
                         TreeNode node = new TreeNode(
-                                GroupInfo2.create(groupInfo.getText(), groupInfo.getId()))
+                                GroupNodeInfo.create(groupInfo.getText(), groupInfo.getId()))
                                 .setViewHolder(v);
                         parent.getViewHolder().getTreeView().addNode(parent, node);
                         if (!parent.isExpanded()) {
@@ -256,7 +256,7 @@ public class GroupManagerActivity extends BaseActivity implements GroupItem.List
 
     @Override
     public void onConfirmed(final TreeNode node) {
-        if (!(node.getValue() instanceof GroupInfo2)) {
+        if (!(node.getValue() instanceof GroupNodeInfo)) {
             return;
         }
 
@@ -264,7 +264,7 @@ public class GroupManagerActivity extends BaseActivity implements GroupItem.List
 
         Map<String, String> params = new HashMap<>();
         params.put("token", UserSession.getInstance().getToken());
-        params.put("id", ((GroupInfo2) node.getValue()).getSubtitle());
+        params.put("id", ((GroupNodeInfo) node.getValue()).getId());
 
         try {
             HttpClient.postForm("https://user.service.example/api/user/group/deleteGroup", new HttpClient.ResultCallback() {
@@ -314,7 +314,7 @@ public class GroupManagerActivity extends BaseActivity implements GroupItem.List
 
     @Override
     public void onRenamed(final TreeNode node, final String name) {
-        if (!(node.getValue() instanceof GroupInfo2)) {
+        if (!(node.getValue() instanceof GroupNodeInfo)) {
             return;
         }
 
@@ -323,7 +323,7 @@ public class GroupManagerActivity extends BaseActivity implements GroupItem.List
         Map<String, String> params = new HashMap<>();
         params.put("token", UserSession.getInstance().getToken());
         params.put("name", name);
-        params.put("id", ((GroupInfo2) node.getValue()).getSubtitle());
+        params.put("id", ((GroupNodeInfo) node.getValue()).getId());
 
         try {
             HttpClient.postForm("https://user.service.example/api/user/group/updateGroup", new HttpClient.ResultCallback() {

@@ -22,7 +22,7 @@ public class DefaultGroupItem extends GroupItem {
     }
 
     @Override
-    public View createNodeView(final TreeNode childNode, final GroupInfo2 gi) {
+    public View createNodeView(final TreeNode childNode, final GroupNodeInfo gi) {
         // Inflated with no parent, so layout params from the row's root element are not applied.
         View groupView = LayoutInflater.from(context).inflate(R.layout.item_group_default, null, false);
         addGroupView = (TextView) groupView.findViewById(R.id.tv_add_group);

@@ -14,7 +14,7 @@ import com.unnamed.b.atv.model.TreeNode;
  * Base for group tree rows. Edit and delete dialogs report back through a Listener taken from the
  * constructor's context.
  */
-public abstract class GroupItem extends TreeNode.BaseNodeViewHolder<GroupInfo2> {
+public abstract class GroupItem extends TreeNode.BaseNodeViewHolder<GroupNodeInfo> {
 
     private Listener listener;
 
@@ -36,7 +36,7 @@ public abstract class GroupItem extends TreeNode.BaseNodeViewHolder<GroupInfo2> 
     }
 
     @Override
-    public abstract View createNodeView(final TreeNode childNode, GroupInfo2 value);
+    public abstract View createNodeView(final TreeNode childNode, GroupNodeInfo value);
 
     public abstract void setName(String name);
 

@@ -46,7 +46,7 @@ public class NamedGroupItem extends GroupItem {
      * only affect that one.
      */
     @Override
-    public View createNodeView(final TreeNode childNode, final GroupInfo2 gi) {
+    public View createNodeView(final TreeNode childNode, final GroupNodeInfo gi) {
         LayoutInflater inflater = LayoutInflater.from(context);
         // The indent level is getLevel() minus 2, floored at 0. Level 3 gives 10+30*1 = 40dp, level
         // 4 gives 70dp, and anything up to 2 gives 10dp.
@@ -79,7 +79,7 @@ public class NamedGroupItem extends GroupItem {
                     return;
                 }
                 EditDialog.EditDialogOptions options = new EditDialog.EditDialogOptions()
-                        .setDesc(formatter == null ? "" : formatter.format(gi.getSubtitle()))
+                        .setDesc(formatter == null ? "" : formatter.format(gi.getId()))
                         .setHint2("")
                         .setTitle(context.getString(R.string.add_group))
                         .setType(2);
