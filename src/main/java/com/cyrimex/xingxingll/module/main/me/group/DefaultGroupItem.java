@@ -31,7 +31,7 @@ public class DefaultGroupItem extends GroupItem {
             public void onClick(View v) {
                 EditDialog.EditDialogOptions options = new EditDialog.EditDialogOptions()
                         .setDesc("")
-                        .setHint2("")
+                        .setHint("")
                         .setTitle(context.getString(R.string.add_group))
                         .setType(2);
                 startConfirm(context, childNode, options);

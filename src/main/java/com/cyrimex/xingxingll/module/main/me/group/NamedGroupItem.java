@@ -80,7 +80,7 @@ public class NamedGroupItem extends GroupItem {
                 }
                 EditDialog.EditDialogOptions options = new EditDialog.EditDialogOptions()
                         .setDesc(formatter == null ? "" : formatter.format(gi.getId()))
-                        .setHint2("")
+                        .setHint("")
                         .setTitle(context.getString(R.string.add_group))
                         .setType(2);
                 startConfirm(context, childNode, options);
@@ -96,7 +96,7 @@ public class NamedGroupItem extends GroupItem {
 
                 EditDialog.EditDialogOptions options = new EditDialog.EditDialogOptions()
                         .setDesc("")
-                        .setHint2(nameView.getText().toString())
+                        .setHint(nameView.getText().toString())
                         .setTitle(context.getString(R.string.rename))
                         .setType(1);
                 startConfirm(context, childNode, options);
