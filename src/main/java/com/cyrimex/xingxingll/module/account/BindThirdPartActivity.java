@@ -60,11 +60,11 @@ public class BindThirdPartActivity extends BaseActivity {
         // bind closes this screen too; onDestroy removes it again.
         MyApplication.getInstance().addActivity(this);
         initTitle();
-        clearUserSession();
+        initListeners();
     }
 
     // Enables the bind button only while both the account and the password are valid
-    private void clearUserSession() {
+    private void initListeners() {
         aiAccount.setAfterTextChangedListener(new AccountInputView.TextChangedListener() {
             @Override public void onChanged(String string) {
                 account = string;
@@ -75,7 +75,7 @@ public class BindThirdPartActivity extends BaseActivity {
                 } else {
                     // Reached only when both fields are valid. This call sets bindEnabled and
                     // gives the button its pressable background.
-                    clearPushAlias();
+                    enableBindButton();
                 }
             }
         });
@@ -85,7 +85,7 @@ public class BindThirdPartActivity extends BaseActivity {
                 if (!isPasswordValid(password) || !isPhoneValid(account)) {
                     disableBindButton();
                 } else {
-                    clearPushAlias();
+                    enableBindButton();
                 }
             }
         });
@@ -114,7 +114,7 @@ public class BindThirdPartActivity extends BaseActivity {
             && password.length() <= 20;
     }
 
-    private void clearPushAlias() {
+    private void enableBindButton() {
         bindEnabled = true;
         mTvBindAccount.setBackground(ContextCompat.getDrawable(this,R.drawable.btn_can_pressed_blue_bg));
     }

@@ -56,11 +56,11 @@ public class ForgetActivity extends BaseActivity {
         ButterKnife.bind(this);
         MyApplication.getInstance().addActivity(this);
         initTitle();
-        clearUserSession();
+        addTextWatchers();
     }
 
     // Updates the send-code and reset buttons as the inputs change
-    private void clearUserSession() {
+    private void addTextWatchers() {
         aiPhone.getEtInput().addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
@@ -87,7 +87,7 @@ public class ForgetActivity extends BaseActivity {
                 } else {
                     // With an invalid phone, this call clears sendCodeEnabled and greys the timer
                     // label, and reset is disabled as well.
-                    clearPushAlias();
+                    disableSendCode();
                     disableResetButton();
                 }
             }
@@ -147,7 +147,7 @@ public class ForgetActivity extends BaseActivity {
     /**
      * Clears sendCodeEnabled and switches the timer label to the inactive color.
      */
-    private void clearPushAlias() {
+    private void disableSendCode() {
         sendCodeEnabled = false;
         tvTimer.setTextColor(MyApplication.getInstance().getResources().getColor(R.color.find_pwd_text_color));
     }

@@ -45,7 +45,7 @@ public class AboutUsActivity extends BaseActivity {
         setContentView(R.layout.activity_about_us);
         ButterKnife.bind(this);
 
-        clearUserSession();
+        initView();
 
         qrCodeFile = new File(Environment.getExternalStorageDirectory(), "qr_code_official.png");
         if (!qrCodeFile.exists()) {
@@ -61,7 +61,7 @@ public class AboutUsActivity extends BaseActivity {
         }
     }
 
-    private void clearUserSession() {
+    private void initView() {
         tvTitle.setText("分享");
         ivShare.setVisibility(View.VISIBLE);
         if ("host-a.example/".equals("host-b.example/")){
@@ -78,12 +78,12 @@ public class AboutUsActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.iv_share:
-                clearPushAlias();
+                showShare();
                 break;
         }
     }
 
-    private void clearPushAlias() {
+    private void showShare() {
         ShareParams sp = new ShareParams();
         ShareConfig config = ShareConfig.getInstance(this);
         if (!TextUtils.isEmpty(config.getTitleUrl())) {

@@ -45,10 +45,10 @@ public class ChangePasswordActivity extends BaseActivity {
         setContentView(R.layout.activity_change_password);
         ButterKnife.bind(this);
 
-        clearUserSession();
+        initView();
     }
 
-    private void clearUserSession() {
+    private void initView() {
         tvTitle.setText(getString(R.string.me_setting_password_change));
         tvRight.setVisibility(View.VISIBLE);
         tvRight.setText(getString(R.string.complete));
@@ -81,12 +81,12 @@ public class ChangePasswordActivity extends BaseActivity {
                     break;
                 }
 
-                clearPushAlias();
+                changePassword();
                 break;
         }
     }
 
-    private void clearPushAlias() {
+    private void changePassword() {
         showProgressWithMessage(getString(R.string.changing_password));
 
         Map<String, String> params = new HashMap<>();
