@@ -153,7 +153,7 @@ public class LoginActivity extends BaseActivity {
     }
 
     private boolean isPhoneValid(String credential) {
-        return !TextUtils.isEmpty(credential) && !TextUtils.isEmpty(credential) && credential.length() == 11;
+        return !TextUtils.isEmpty(credential) && credential.length() == 11;
     }
 
     private boolean isPasswordValid(String password) {
@@ -171,8 +171,7 @@ public class LoginActivity extends BaseActivity {
         }
         password = UserSession.getInstance().getPassword();
         aiNew.setEtString(password);
-        boolean b = UserSession.getInstance().isRemember();
-        cbRemember.setChecked(b);
+        cbRemember.setChecked(UserSession.getInstance().isRemember());
         if (isPhoneValid(phone) && isPasswordValid(password)) {
             enableLogin();
         } else {
