@@ -148,7 +148,7 @@ public class BindThirdPartActivity extends BaseActivity {
         Map<String, String> params = new HashMap<>(16);
         params.put("username", account);
         // The password is sent through DateUtils.encrypt. The value typed into the field is what
-        // UserManager stores after success.
+        // UserSession stores after success.
         params.put("password", DateUtils.encrypt(password));
         // Comes from the "third_type" intent extra and is null if the extra is absent.
         params.put("type", getIntent().getStringExtra("third_type"));
