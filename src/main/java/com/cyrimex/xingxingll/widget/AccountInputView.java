@@ -75,20 +75,20 @@ public class AccountInputView extends FrameLayout implements TextWatcher,
 		// the attribute's position in that styleable array.
 		TypedArray styles = ctx.obtainStyledAttributes(attrs,
 				R.styleable.inputStyleSample);
-		textColor = styles.getColor(1,
+		textColor = styles.getColor(R.styleable.inputStyleSample_inputTextColor,
 				ctx.getResources().getColor(R.color.black));
-		hintColor = styles.getColor(3,
+		hintColor = styles.getColor(R.styleable.inputStyleSample_inputHintColor,
 				ctx.getResources().getColor(R.color.gray_text_));
-		hint = styles.getString(2);
-		inputType =styles.hasValue(5) ? styles.getString(5) : "";
-		textSize = styles.getDimension(4, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 16,
+		hint = styles.getString(R.styleable.inputStyleSample_inputHint);
+		inputType =styles.hasValue(R.styleable.inputStyleSample_inputStyle) ? styles.getString(R.styleable.inputStyleSample_inputStyle) : "";
+		textSize = styles.getDimension(R.styleable.inputStyleSample_inputTextSize, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 16,
 				ctx.getResources().getDisplayMetrics()));
-		deleteIconRes = styles.getResourceId(0, R.mipmap.delete_icon);
-		eyeBackgroundRes = styles.getResourceId(7, R.drawable.cb_eye_bg);
-		eyeVisibility = styles.getString(6);
-		markText = styles.getString(8);
+		deleteIconRes = styles.getResourceId(R.styleable.inputStyleSample_deleteIcon, R.mipmap.delete_icon);
+		eyeBackgroundRes = styles.getResourceId(R.styleable.inputStyleSample_eyeDrawable, R.drawable.cb_eye_bg);
+		eyeVisibility = styles.getString(R.styleable.inputStyleSample_eyeVisibility);
+		markText = styles.getString(R.styleable.inputStyleSample_markText);
 		// With no attribute set, input is capped at 20 characters by the length filter below.
-		maxLength = styles.getInt(11, 20);
+		maxLength = styles.getInt(R.styleable.inputStyleSample_maxInputLength, 20);
 		styles.recycle();
 
 		// initViews must run first, because applyAttributes and bindListeners both use the child

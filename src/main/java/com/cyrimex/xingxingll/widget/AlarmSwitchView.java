@@ -39,7 +39,7 @@ public class AlarmSwitchView extends LinearLayout {
         mIvPush = (ImageView) mView.findViewById(R.id.iv_push);
         TextView alarmView = (TextView) mView.findViewById(R.id.tv_alarm_type);
         TypedArray styles = context.obtainStyledAttributes(attrs,R.styleable.AlarmSwitchView);
-        alarmView.setText(styles.getString(0));
+        alarmView.setText(styles.getString(R.styleable.AlarmSwitchView_alarmText));
         styles.recycle();
         bindClickListener();
     }

@@ -39,8 +39,8 @@ public class CornerMarkView extends LinearLayout {
         mTvWarmNum = (TextView) mView.findViewById(R.id.tv_warm_num);
         TextView tvWarmType = (TextView) mView.findViewById(R.id.tv_warm_type);
         TypedArray ta = context.obtainStyledAttributes(attrs,R.styleable.CornerMarkView);
-        mIvWarmType.setImageResource(ta.getResourceId(1,R.mipmap.temperature_message_icon));
-        tvWarmType.setText(ta.getString(0));
+        mIvWarmType.setImageResource(ta.getResourceId(R.styleable.CornerMarkView_cornerIcon,R.mipmap.temperature_message_icon));
+        tvWarmType.setText(ta.getString(R.styleable.CornerMarkView_cornerText));
         ta.recycle();
     }
 

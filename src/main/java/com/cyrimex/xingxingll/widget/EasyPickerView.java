@@ -76,18 +76,18 @@ public class EasyPickerView extends View {
 
         // main
         textSize = ta.getDimensionPixelSize(
-                6,
+                R.styleable.EasyPickerView_epvTextSize,
                 (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 16, getResources().getDisplayMetrics()));
-        textColor = ta.getColor(2, Color.BLACK);
+        textColor = ta.getColor(R.styleable.EasyPickerView_epvTextColor, Color.BLACK);
         itemSpacing = ta.getDimensionPixelSize(
-                5,
+                R.styleable.EasyPickerView_epvTextPadding,
                 (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 20, getResources().getDisplayMetrics()));
 
-        maxScale = ta.getFloat(3, 2f);
-        minAlpha = ta.getFloat(4, 0.4f);
-        loop = ta.getBoolean(1, true);
+        maxScale = ta.getFloat(R.styleable.EasyPickerView_epvTextMaxScale, 2f);
+        minAlpha = ta.getFloat(R.styleable.EasyPickerView_epvTextMinAlpha, 0.4f);
+        loop = ta.getBoolean(R.styleable.EasyPickerView_epvRecycleMode, true);
 
-        visibleCount = ta.getInteger(0, 3);  // default to 3
+        visibleCount = ta.getInteger(R.styleable.EasyPickerView_epvMaxShowNum, 3);  // default to 3
 
         ta.recycle();
 
