@@ -66,9 +66,9 @@ public class MenuPopup extends PopupWindow implements View.OnClickListener {
 
     private void showOverlay(IBinder token) {
         WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
-        // -1 is MATCH_PARENT, so the overlay covers the whole window.
-        layoutParams.width = -1;
-        layoutParams.height = -1;
+        // The overlay covers the whole window.
+        layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
+        layoutParams.height = WindowManager.LayoutParams.MATCH_PARENT;
         layoutParams.format = PixelFormat.TRANSLUCENT;
         layoutParams.type = WindowManager.LayoutParams.TYPE_APPLICATION_PANEL;
         layoutParams.token = token;

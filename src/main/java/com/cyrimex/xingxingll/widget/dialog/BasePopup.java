@@ -44,8 +44,8 @@ public abstract class BasePopup extends PopupWindow {
 
     private void showOverlay(IBinder token) {
         WindowManager.LayoutParams params = new WindowManager.LayoutParams();
-        params.width = -1;
-        params.height = -1;
+        params.width = WindowManager.LayoutParams.MATCH_PARENT;
+        params.height = WindowManager.LayoutParams.MATCH_PARENT;
         params.format = PixelFormat.TRANSLUCENT;
         params.type = WindowManager.LayoutParams.TYPE_APPLICATION_PANEL;
         params.token = token;
