@@ -102,11 +102,11 @@ public class AccountInputView extends FrameLayout implements TextWatcher,
 		View contentView = View.inflate(getContext(), R.layout.custom_input,
 				null);
 		addView(contentView);
-		deleteButton = (ImageView) contentView
+		deleteButton = contentView
 				.findViewById(R.id.haiv_input_delete);
-		markView = (TextView) contentView.findViewById(R.id.tv_input_mark);
-		eyeCheckBox = (CheckBox) contentView.findViewById(R.id.iv_input_eye);
-		inputEditText = (EditText) contentView.findViewById(R.id.et_input);
+		markView = contentView.findViewById(R.id.tv_input_mark);
+		eyeCheckBox = contentView.findViewById(R.id.iv_input_eye);
+		inputEditText = contentView.findViewById(R.id.et_input);
 	}
 
 	private void applyAttributes() {
@@ -117,7 +117,7 @@ public class AccountInputView extends FrameLayout implements TextWatcher,
 		// setFilters replaces any filters the layout declared, so the length cap is the only
 		// filter on the field.
 		InputFilter[] filters = {new InputFilter.LengthFilter(maxLength)};
-		inputEditText.setFilters(filters);;
+		inputEditText.setFilters(filters);
 		setEtInputStyle(inputType);
 		eyeCheckBox.setButtonDrawable(eyeBackgroundRes);
 		deleteButton.setImageResource(deleteIconRes);

@@ -35,9 +35,9 @@ public class AlarmSwitchView extends LinearLayout {
         // With attachToRoot true, inflate returns this view, so mView is the switch itself and the
         // cast holds.
         mView = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.common_alarm_switch_layout,this, true);
-        mRlContainer = (RelativeLayout) mView.findViewById(R.id.alarm_container);
-        mIvPush = (ImageView) mView.findViewById(R.id.iv_push);
-        TextView alarmView = (TextView) mView.findViewById(R.id.tv_alarm_type);
+        mRlContainer = mView.findViewById(R.id.alarm_container);
+        mIvPush = mView.findViewById(R.id.iv_push);
+        TextView alarmView = mView.findViewById(R.id.tv_alarm_type);
         TypedArray styles = context.obtainStyledAttributes(attrs,R.styleable.AlarmSwitchView);
         alarmView.setText(styles.getString(R.styleable.AlarmSwitchView_alarmText));
         styles.recycle();

@@ -35,9 +35,9 @@ public class CornerMarkView extends LinearLayout {
 
     private void initView(Context context, AttributeSet attrs) {
         LinearLayout mView = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.corner_mark_layout, this, true);
-        mIvWarmType = (ImageView) mView.findViewById(R.id.iv_warm_type);
-        mTvWarmNum = (TextView) mView.findViewById(R.id.tv_warm_num);
-        TextView tvWarmType = (TextView) mView.findViewById(R.id.tv_warm_type);
+        mIvWarmType = mView.findViewById(R.id.iv_warm_type);
+        mTvWarmNum = mView.findViewById(R.id.tv_warm_num);
+        TextView tvWarmType = mView.findViewById(R.id.tv_warm_type);
         TypedArray ta = context.obtainStyledAttributes(attrs,R.styleable.CornerMarkView);
         mIvWarmType.setImageResource(ta.getResourceId(R.styleable.CornerMarkView_cornerIcon,R.mipmap.temperature_message_icon));
         tvWarmType.setText(ta.getString(R.styleable.CornerMarkView_cornerText));

@@ -55,7 +55,7 @@ public class FilterPopup {
     }
 
     private void initViews() {
-        listView = (ListView) popupWindow.getContentView().findViewById(R.id.filter_lv);
+        listView = popupWindow.getContentView().findViewById(R.id.filter_lv);
 
         // The listener gets the row index before the popup is dismissed and the adapter is
         // cleared.
