@@ -116,9 +116,9 @@ public class EasyPickerView extends View {
         int widthMode = MeasureSpec.getMode(widthMeasureSpec);
         widthSize = MeasureSpec.getSize(widthMeasureSpec);
 
-        // Despite the name, this is a width: the widest item times maxScale plus horizontal
+        // The auto width is the widest item times maxScale plus horizontal
         // padding. It is only padding until setDataList has measured items.
-        int autoHeight = (int) (maxTextWidth * maxScale + getPaddingLeft() + getPaddingRight());
+        int autoWidth = (int) (maxTextWidth * maxScale + getPaddingLeft() + getPaddingRight());
 
         switch (widthMode) {
             case MeasureSpec.EXACTLY:  // match parent & exact size
@@ -126,10 +126,10 @@ public class EasyPickerView extends View {
             case MeasureSpec.AT_MOST:  // wrap content
             case MeasureSpec.UNSPECIFIED:  // unspecified
             default:
-                widthSize = autoHeight;
+                widthSize = autoWidth;
                 break;
         }
-        contentWidth = autoHeight;
+        contentWidth = autoWidth;
 
         // Measure height
         int heightSize;
@@ -254,12 +254,12 @@ public class EasyPickerView extends View {
             if (index >= 0 && index < total) {
                 // Whole rows are already counted in offsetIndex, so only the remainder within one
                 // row moves pixels.
-                int mDrawItemY = (int) (centerY + (rowSpace * iyOffset) + scrollOffset % rowSpace);
+                int drawItemY = (int) (centerY + (rowSpace * iyOffset) + scrollOffset % rowSpace);
 
                 // Scale is maxScale at the centre and falls linearly to 1 one row away. With
                 // maxScale 2, half a row off gives 1.5.
                 float scale = 1 + (maxScale - 1) * (1 -
-                        Math.abs(mDrawItemY - centerY) * 1.0f / rowSpace);
+                        Math.abs(drawItemY - centerY) * 1.0f / rowSpace);
                 if (scale < 1) {  // 缩放不应小于原字体
                     scale = 1;
                 }
@@ -282,8 +282,8 @@ public class EasyPickerView extends View {
                 float textWidth = textPaint.measureText(text);
                 float startX = centerX - textWidth / 2;
                 // Ascent is negative, so subtracting half of ascent + descent centres the glyphs
-                // vertically on mDrawItemY.
-                float baseline = mDrawItemY -
+                // vertically on drawItemY.
+                float baseline = drawItemY -
                         (fontMetrics.descent + fontMetrics.ascent) / 2;
 
                 canvas.drawText(text, startX, baseline, textPaint);
@@ -362,10 +362,10 @@ public class EasyPickerView extends View {
      */
     private void settleScroll() {
         final int rowSpace = itemHeight + itemSpacing;
-        float mOffsetPercent = (scrollOffset % rowSpace);
-        if (mOffsetPercent > rowSpace * 0.5f) {
+        float offsetRemainder = (scrollOffset % rowSpace);
+        if (offsetRemainder > rowSpace * 0.5f) {
             offsetIndex++;
-        } else if (mOffsetPercent < -rowSpace * 0.5f) {
+        } else if (offsetRemainder < -rowSpace * 0.5f) {
             offsetIndex--;
         }
         // corrected index
@@ -457,10 +457,10 @@ public class EasyPickerView extends View {
             finalOffset = (selectedIndex - targetIndex) * rowSpace;
         } else {
             // 循环时选择正向与反向中较短的距离
-            int veryOffsetIndex = selectedIndex - targetIndex;
+            int indexDelta = selectedIndex - targetIndex;
             int interval = (selectedIndex - targetIndex) * rowSpace;
             // 两种方向变化
-            if (veryOffsetIndex > 0) {
+            if (indexDelta > 0) {
                 interval = Math.abs(interval);
                 int intervalReverse = items.size() * rowSpace - interval;
                 if (interval < intervalReverse) {
