@@ -80,11 +80,11 @@ public class FilterPopup {
 
     private void setUncheckedStyle(TextView textView) {
         textView.setTextColor(context.getResources().getColor(R.color.filter_text_color_normal));
-        Drawable nav_up = context.getResources().getDrawable(R.mipmap.group_unchecked);
+        Drawable uncheckedIcon = context.getResources().getDrawable(R.mipmap.group_unchecked);
         // setCompoundDrawables draws nothing unless bounds are set, so the intrinsic minimum size
         // is used.
-        nav_up.setBounds(0, 0, nav_up.getMinimumWidth(), nav_up.getMinimumHeight());
-        textView.setCompoundDrawables(null, null, nav_up, null);
+        uncheckedIcon.setBounds(0, 0, uncheckedIcon.getMinimumWidth(), uncheckedIcon.getMinimumHeight());
+        textView.setCompoundDrawables(null, null, uncheckedIcon, null);
     }
 
     public <T> void showDropDown(TextView view, List<T> list) {
