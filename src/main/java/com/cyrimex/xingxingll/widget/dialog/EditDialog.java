@@ -100,7 +100,7 @@ public class EditDialog extends BaseDialog implements View.OnClickListener {
          */
         int type = 1;
 
-        public EditDialogOptions setHint2(String hint) {
+        public EditDialogOptions setHint(String hint) {
             this.hint = hint;
             return this;
         }

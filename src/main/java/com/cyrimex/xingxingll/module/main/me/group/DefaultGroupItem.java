@@ -30,7 +30,7 @@ public class DefaultGroupItem extends GroupItem {
             public void onClick(View v) {
                 EditDialog.EditDialogOptions options = new EditDialog.EditDialogOptions()
                         .setDesc("")
-                        .setHint2("")
+                        .setHint("")
                         .setTitle(d.getString(R.string.add_group))
                         .setType(2);
                 startConfirm(d, childNode, options);

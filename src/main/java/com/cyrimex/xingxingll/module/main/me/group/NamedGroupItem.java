@@ -79,7 +79,7 @@ public class NamedGroupItem extends GroupItem {
                 }
                 EditDialog.EditDialogOptions options = new EditDialog.EditDialogOptions()
                         .setDesc(formatter == null ? "" : formatter.format(gi.getSubtitle()))
-                        .setHint2("")
+                        .setHint("")
                         .setTitle(d.getString(R.string.add_group))
                         .setType(2);
                 startConfirm(d, childNode, options);
@@ -95,7 +95,7 @@ public class NamedGroupItem extends GroupItem {
 
                 EditDialog.EditDialogOptions options = new EditDialog.EditDialogOptions()
                         .setDesc("")
-                        .setHint2(nameView.getText().toString())
+                        .setHint(nameView.getText().toString())
                         .setTitle(d.getString(R.string.rename))
                         .setType(1);
                 startConfirm(d, childNode, options);
