@@ -41,8 +41,8 @@ public class WidgetsTest extends AppTest {
         dialog.show();
         type(dialog.getWindow().getDecorView(), R.id.et_edit, " 冷柜 ");
         click(dialog.getWindow().getDecorView(), R.id.tv_dialog_confirm);
-        assertEquals("冷柜", results.get(0).getString("extraType1"));
-        assertEquals(1, results.get(0).getInt("extraType2"));
+        assertEquals("冷柜", results.get(0).getString("extraText"));
+        assertEquals(1, results.get(0).getInt("extraType"));
     }
 
     private static void touch(EasyPickerView picker, int action, long time, float y) {

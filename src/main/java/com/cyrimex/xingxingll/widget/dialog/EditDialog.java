@@ -81,9 +81,9 @@ public class EditDialog extends BaseDialog implements View.OnClickListener {
                 // Empty or whitespace-only input reports nothing and leaves the dialog open.
                 if (!TextUtils.isEmpty(content)) {
                     Bundle bundle = new Bundle();
-                    // The caller reads "extraType1" for the text and "extraType2" for the type.
-                    bundle.putInt("extraType2", options.type);
-                    bundle.putString("extraType1", content);
+                    // The caller reads "extraText" for the text and "extraType" for the type.
+                    bundle.putInt("extraType", options.type);
+                    bundle.putString("extraText", content);
                     notifyResult(1, bundle);
                 }
                 break;

@@ -85,10 +85,10 @@ public abstract class GroupItem extends com.unnamed.b.atv.b.a.BaseNodeViewHolder
             public void onResult(int resultCode, Bundle data) {
                 if (resultCode == 1) {
                     if (data != null) {
-                        String inputText = data.getString("extraType1", "");
+                        String inputText = data.getString("extraText", "");
                         if (!TextUtils.isEmpty(inputText)) {
                             // type 2 adds a subgroup, type 1 renames the group
-                            int type = data.getInt("extraType2", 1);
+                            int type = data.getInt("extraType", 1);
                             // A missing type defaults to 1 and is treated as a rename. Any type
                             // other than 1 or 2 is dropped.
                             if(type == 2) {
