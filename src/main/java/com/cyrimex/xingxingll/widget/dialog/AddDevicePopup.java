@@ -51,7 +51,7 @@ public class AddDevicePopup extends BasePopup {
             public void onClick(View v) {
                 // Closes first, then notifies, for both entries.
                 dismiss();
-                if (listener != null) listener.onFreezerAdded();
+                if (listener != null) listener.onAddFreezer();
             }
         });
 
@@ -59,14 +59,14 @@ public class AddDevicePopup extends BasePopup {
             @Override
             public void onClick(View v) {
                 dismiss();
-                if (listener != null) listener.onSmartBoxAdded();
+                if (listener != null) listener.onAddSmartBox();
             }
         });
     }
 
     public interface AddDeviceListener {
-        void onFreezerAdded();
+        void onAddFreezer();
 
-        void onSmartBoxAdded();
+        void onAddSmartBox();
     }
 }

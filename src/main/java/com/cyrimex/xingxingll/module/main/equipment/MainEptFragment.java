@@ -162,14 +162,14 @@ public class MainEptFragment extends BaseFragment implements PullLoadMoreRecycle
         });
         addDevicePopup.setAddDeviceListener(new AddDevicePopup.AddDeviceListener() {
             @Override
-            public void onSmartBoxAdded() {
+            public void onAddSmartBox() {
                 Intent intent = new Intent(getContext(), AddEptActivity.class);
                 intent.putExtra("device_type", "smart_box");
                 startActivityForResult(intent, 5);
             }
 
             @Override
-            public void onFreezerAdded() {
+            public void onAddFreezer() {
                 Intent intent = new Intent(getContext(), AddEptActivity.class);
                 intent.putExtra("device_type", "freezer_ept");
                 startActivityForResult(intent, 5);
