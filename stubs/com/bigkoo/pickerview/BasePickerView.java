@@ -12,7 +12,6 @@ import com.bigkoo.pickerview.listener.CustomListener;
 /**
  * Stand-in for Android-PickerView 3.x BasePickerView: a plain dialog holding the caller's custom layout
  * (handed to its CustomListener, which wires the layout's own buttons) with the picker's wheels below it.
- * Obfuscated names as the callers call them: e() = show, g() = dismiss.
  */
 public abstract class BasePickerView {
     private final Dialog dialog;
@@ -32,11 +31,11 @@ public abstract class BasePickerView {
         customListener.customLayout(custom);
     }
 
-    public void e() {
+    public void show() {
         dialog.show();
     }
 
-    public void g() {
+    public void dismiss() {
         dialog.dismiss();
     }
 }

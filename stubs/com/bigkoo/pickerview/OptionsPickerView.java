@@ -11,9 +11,8 @@ import java.util.List;
 
 /**
  * Stand-in for Android-PickerView 3.x OptionsPickerView (one level of options): a wheel
- * (id pickerview_options1) showing the options, starting at the selected one; a() (returnData) hands
- * the option on the wheel to the listener. Builder: a(int) = setContentTextSize, b(int) =
- * setSelectOptions, a(int, CustomListener) = setLayoutRes, a() = build. a(List) = setPicker.
+ * (id pickerview_options1) showing the options, starting at the selected one; returnData() hands
+ * the option on the wheel to the listener.
  */
 public class OptionsPickerView extends BasePickerView {
     private final NumberPicker wheel;
@@ -47,11 +46,7 @@ public class OptionsPickerView extends BasePickerView {
         wheel.setValue(Math.min(selectOption, names.length - 1));
     }
 
-    public void a(List<?> options) {
-        setPicker(options);
-    }
-
-    public void a() {
+    public void returnData() {
         listener.onOptionsSelect(wheel.getValue(), 0, 0, null);
     }
 
@@ -68,11 +63,11 @@ public class OptionsPickerView extends BasePickerView {
         }
 
         /** The stand-in's wheel keeps its own text size. */
-        public Builder a(int textSize) {
+        public Builder setContentTextSize(int textSize) {
             return this;
         }
 
-        public Builder b(int option) {
+        public Builder setSelectOptions(int option) {
             selectOption = option;
             return this;
         }
@@ -83,16 +78,8 @@ public class OptionsPickerView extends BasePickerView {
             return this;
         }
 
-        public Builder a(int res, CustomListener customListener) {
-            return setLayoutRes(res, customListener);
-        }
-
         public OptionsPickerView build() {
             return new OptionsPickerView(this);
-        }
-
-        public OptionsPickerView a() {
-            return build();
         }
     }
 }

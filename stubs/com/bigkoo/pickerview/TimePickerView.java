@@ -12,9 +12,8 @@ import java.util.Date;
 
 /**
  * Stand-in for Android-PickerView 3.x TimePickerView: one wheel per field the type shows (year, month,
- * day, hour, minute, second; ids pickerview_year ... pickerview_second), set from the date; a()
- * (returnData) hands the time on the wheels to the listener, the other fields taken from the date.
- * Builder: a(boolean) = isCenterLabel, a(int) = setDividerColor.
+ * day, hour, minute, second; ids pickerview_year ... pickerview_second), set from the date;
+ * returnData() hands the time on the wheels to the listener, the other fields taken from the date.
  */
 public class TimePickerView extends BasePickerView {
     private static final int[] FIELDS = {Calendar.YEAR, Calendar.MONTH, Calendar.DAY_OF_MONTH,
@@ -58,7 +57,7 @@ public class TimePickerView extends BasePickerView {
     }
 
     /** A day past the month's end becomes its last day. */
-    public void a() {
+    public void returnData() {
         Calendar picked = (Calendar) date.clone();
         int day = pickers[2] != null ? pickers[2].getValue() : date.get(Calendar.DAY_OF_MONTH);
         picked.set(Calendar.DAY_OF_MONTH, 1);
@@ -102,12 +101,12 @@ public class TimePickerView extends BasePickerView {
         }
 
         /** The stand-in's wheels carry no unit labels. */
-        public Builder a(boolean isCenterLabel) {
+        public Builder isCenterLabel(boolean isCenterLabel) {
             return this;
         }
 
         /** The stand-in's wheels keep their own dividers. */
-        public Builder a(int dividerColor) {
+        public Builder setDividerColor(int dividerColor) {
             return this;
         }
 

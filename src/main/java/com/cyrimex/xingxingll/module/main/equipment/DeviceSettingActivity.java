@@ -12,7 +12,8 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.bigkoo.pickerview.a_2;
+import com.bigkoo.pickerview.OptionsPickerView;
+import com.bigkoo.pickerview.listener.CustomListener;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.cyrimex.xingxingll.R;
@@ -109,7 +110,7 @@ public class DeviceSettingActivity extends BaseActivity {
     @Bind(R.id.ll_humility_alarm_delay)
     LinearLayout mLlHumilityAlarmDelay;
 
-    private a_2 optionPicker;
+    private OptionsPickerView optionPicker;
 
     private DeviceDetailBean.DataBean deviceData;
     private String sceneName;
@@ -512,20 +513,20 @@ public class DeviceSettingActivity extends BaseActivity {
         }
         // A new picker is built on every call and replaces optionPicker. The cancel and confirm
         // buttons act on whichever picker that field holds at click time.
-        optionPicker = new a_2.a(this, new a_2.b() {
+        optionPicker = new OptionsPickerView.Builder(this, new OptionsPickerView.OnOptionsSelectListener() {
             @Override
-            public void a(int options1, int options2, int options3, View v) {
+            public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 // Reads the shared list at the chosen index, so the list must not change while
                 // this picker is open.
                 target.setText(pickerOptions.get(options1));
             }
-        }).a(28).b(position).a(R.layout.option_pickview_layout, new com.bigkoo.pickerview.b.a() {
+        }).setContentTextSize(28).setSelectOptions(position).setLayoutRes(R.layout.option_pickview_layout, new CustomListener() {
             @Override
-            public void a(View view) {
+            public void customLayout(View view) {
                 view.findViewById(R.id.tv_cancel).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        optionPicker.g();
+                        optionPicker.dismiss();
                     }
                 });
                 view.findViewById(R.id.tv_confirm).setOnClickListener(new View.OnClickListener() {
@@ -542,15 +543,15 @@ public class DeviceSettingActivity extends BaseActivity {
                         if (!pickerOptions.isEmpty() && target == tvMinHumAlarmValue) {
                             tvMinHumAlarmUnit.setVisibility(View.VISIBLE);
                         }
-                        optionPicker.a();
-                        optionPicker.g();
+                        optionPicker.returnData();
+                        optionPicker.dismiss();
                     }
                 });
             }
-        }).a();
+        }).build();
 
-        optionPicker.a(pickerOptions);
-        optionPicker.e();
+        optionPicker.setPicker(pickerOptions);
+        optionPicker.show();
     }
 
     @Override

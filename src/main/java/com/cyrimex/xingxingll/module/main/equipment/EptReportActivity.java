@@ -117,18 +117,18 @@ public class EptReportActivity extends BaseActivity implements EptFormFragment.O
                 ImageView ivCancel = (ImageView) v.findViewById(R.id.iv_cancel);
                 tvFinish.setOnClickListener(new View.OnClickListener() {
                     @Override public void onClick(View view) {
-                        startTimePicker.a();
-                        startTimePicker.g();
+                        startTimePicker.returnData();
+                        startTimePicker.dismiss();
                     }
                 });
                 ivCancel.setOnClickListener(new View.OnClickListener() {
                     @Override public void onClick(View v) {
-                        startTimePicker.g();
+                        startTimePicker.dismiss();
                     }
                 });
             }
-        }).setType(new boolean[] { true, true, true, false, false, false }).a(false)
-                .a(Color.RED)
+        }).setType(new boolean[] { true, true, true, false, false, false }).isCenterLabel(false)
+                .setDividerColor(Color.RED)
                 .build();
         endTimePicker = new TimePickerView.Builder(this, new TimePickerView.OnTimeSelectListener() {
             @Override public void onTimeSelect(Date date, View v) {
@@ -157,18 +157,18 @@ public class EptReportActivity extends BaseActivity implements EptFormFragment.O
                 ImageView ivCancel = (ImageView) v.findViewById(R.id.iv_cancel);
                 tvFinish.setOnClickListener(new View.OnClickListener() {
                     @Override public void onClick(View view) {
-                        endTimePicker.a();
-                        endTimePicker.g();
+                        endTimePicker.returnData();
+                        endTimePicker.dismiss();
                     }
                 });
                 ivCancel.setOnClickListener(new View.OnClickListener() {
                     @Override public void onClick(View v) {
-                        endTimePicker.g();
+                        endTimePicker.dismiss();
                     }
                 });
             }
-        }).setType(new boolean[] { true, true, true, false, false, false }).a(false)
-                .a(Color.RED)
+        }).setType(new boolean[] { true, true, true, false, false, false }).isCenterLabel(false)
+                .setDividerColor(Color.RED)
                 .build();
     }
 
@@ -221,7 +221,7 @@ public class EptReportActivity extends BaseActivity implements EptFormFragment.O
                 finish();
                 break;
             case R.id.tv_end_time: {
-                endTimePicker.e();
+                endTimePicker.show();
             }
             break;
             case R.id.tv_search:
@@ -229,7 +229,7 @@ public class EptReportActivity extends BaseActivity implements EptFormFragment.O
                 loadReportData();
                 break;
             case R.id.tv_start_time: {
-                startTimePicker.e();
+                startTimePicker.show();
             }
             break;
             case R.id.tv_switch_chart:

@@ -468,15 +468,15 @@ public class EptSettingByAddSmartBox extends BaseActivity {
                 // the picker opens.
                 textView.setText(pickerOptions.get(options1));
             }
-        }).a(28)
-                .b(currentItem)
-                .a(R.layout.option_pickview_layout, new CustomListener() {
+        }).setContentTextSize(28)
+                .setSelectOptions(currentItem)
+                .setLayoutRes(R.layout.option_pickview_layout, new CustomListener() {
                     @Override
                     public void customLayout(View v) {
                         ((View) v.findViewById(R.id.tv_cancel)).setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                pickerView.g();
+                                pickerView.dismiss();
                             }
                         });
                         ((View) v.findViewById(R.id.tv_confirm)).setOnClickListener(new View.OnClickListener() {
@@ -496,17 +496,17 @@ public class EptSettingByAddSmartBox extends BaseActivity {
                                     tvUploadFrequencyUnit.setVisibility(View.VISIBLE);
                                 if (!pickerOptions.isEmpty() && textView == tvLocationFlushValue)
                                     tvLocationFlushUnit.setVisibility(View.VISIBLE);
-                                pickerView.a();
-                                pickerView.g();
+                                pickerView.returnData();
+                                pickerView.dismiss();
                             }
                         });
 
                     }
                 })
-                .a();
+                .build();
 
-        pickerView.a(pickerOptions);
-        pickerView.e();
+        pickerView.setPicker(pickerOptions);
+        pickerView.show();
     }
 
 

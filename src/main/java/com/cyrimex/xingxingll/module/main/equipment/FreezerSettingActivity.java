@@ -236,26 +236,26 @@ public class FreezerSettingActivity extends BaseActivity {
                 textView.setText(optionValues.get(options1));
                 settingValues.set(position, optionValues.get(options1));// 更新settingValues中的值
             }
-        }).a(28).b(index).setLayoutRes(R.layout.option_pickview_layout, new CustomListener() {
+        }).setContentTextSize(28).setSelectOptions(index).setLayoutRes(R.layout.option_pickview_layout, new CustomListener() {
             @Override
             public void customLayout(View v) {
                 v.findViewById(R.id.tv_cancel).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        optionPicker.g();
+                        optionPicker.dismiss();
                     }
                 });
                 v.findViewById(R.id.tv_confirm).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        optionPicker.a();
-                        optionPicker.g();
+                        optionPicker.returnData();
+                        optionPicker.dismiss();
                     }
                 });
             }
         }).build();
         optionPicker.setPicker(optionValues);
-        optionPicker.e();
+        optionPicker.show();
     }
 
     /**
