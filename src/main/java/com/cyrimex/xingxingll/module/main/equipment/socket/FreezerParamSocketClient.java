@@ -35,10 +35,10 @@ public class FreezerParamSocketClient extends WebSocketClient {
     @Override
     public void onMessage(String message) {
         Logger.log("FreezerParamSettingClie", "onMessage" + message);
-        Message message1 = Message.obtain();
-        message1.what = 3;
-        message1.obj = message;
-        handler.sendMessage(message1);
+        Message msg = Message.obtain();
+        msg.what = 3;
+        msg.obj = message;
+        handler.sendMessage(msg);
     }
 
     @Override
