@@ -97,8 +97,8 @@ public class FreezerSettingActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        clearPushAlias();
-        clearUserSession();
+        connectWebSocket();
+        startHeartbeat();
     }
 
     @Override
@@ -113,7 +113,7 @@ public class FreezerSettingActivity extends BaseActivity {
     }
 
     //设置心跳包
-    private void clearUserSession() {
+    private void startHeartbeat() {
         final ConnectBean connectBean = new ConnectBean();
         connectBean.setCmd("01");
         heartbeatTask = new Runnable() {
@@ -144,7 +144,7 @@ public class FreezerSettingActivity extends BaseActivity {
     /**
      * 连接WebSocket服务器
      */
-    private void clearPushAlias() {
+    private void connectWebSocket() {
         try {
             //联网地址
             webSocketClient = new FreezerParamSocketClient(new URI(UrlUtil.resolve("ws://203.0.113.10:43575/ws")), messageHandler);
@@ -343,13 +343,13 @@ public class FreezerSettingActivity extends BaseActivity {
     /**
      * 开关照明
      */
-    private void sendLightCommand(boolean boo) {
+    private void sendLightCommand(boolean on) {
         lightSerial += 1;
         ConnectBean connectBean = new ConnectBean();
         connectBean.setCmd("11");
         connectBean.setSerial(toSerialHex(lightSerial));
         connectBean.setTerminalSN(controlBean.getTerminalSN());
-        connectBean.setLight(boo ? "01" : "00");
+        connectBean.setLight(on ? "01" : "00");
         String mes = new Gson().toJson(connectBean);
 
         Logger.log("FreezerSettingActivity", "照明开关指令mes:" + mes, null);
@@ -362,13 +362,13 @@ public class FreezerSettingActivity extends BaseActivity {
     /**
      * 冷柜启停
      */
-    private void sendRefrigerationCommand(boolean boo) {
+    private void sendRefrigerationCommand(boolean on) {
         refrigerationSerial += 1;
         ConnectBean connectBean = new ConnectBean();
         connectBean.setCmd("08");
         connectBean.setSerial(toSerialHex(refrigerationSerial));
         connectBean.setTerminalSN(controlBean.getTerminalSN());
-        connectBean.setStatus(boo ? "01" : "00");
+        connectBean.setStatus(on ? "01" : "00");
         String mes = new Gson().toJson(connectBean);
 
         Logger.log("FreezerSettingActivity", "冷柜启停mes:" + mes, null);
