@@ -141,13 +141,13 @@ public class EptSettingByAddSmartBox extends BaseActivity {
         setContentView(R.layout.activity_ept_setting_by_add_smart_box);
         ButterKnife.bind(this);
         intent = getIntent();
-        // Callers must pass "device_param", because clearPushAlias reads it without a null check.
+        // Callers must pass "device_param", because showDeviceParam reads it without a null check.
         deviceParam = (DeviceParamBean.DataBean) intent.getSerializableExtra("device_param");
         sceneName = getIntent().getStringExtra("scene");
         storageName = getIntent().getStringExtra("storage");
         // This must run after ButterKnife.bind and after the extras are read, since it writes to
         // bound views and branches on sceneName.
-        clearUserSession();
+        initView();
     }
 
     /**
@@ -155,7 +155,7 @@ public class EptSettingByAddSmartBox extends BaseActivity {
      * fills the values from deviceParam. onActivityResult repeats the same visibility rules after
      * a new scene is picked.
      */
-    private void clearUserSession() {
+    private void initView() {
         tvTitle.setText("设置");
         tvRight.setVisibility(View.VISIBLE);
         tvRight.setText("保存");
@@ -182,14 +182,14 @@ public class EptSettingByAddSmartBox extends BaseActivity {
         }
         // These values come from deviceParam, not from a scene preset. Presets are applied only
         // when a scene comes back from SceneActivity.
-        clearPushAlias();
+        showDeviceParam();
     }
 
     /**
      * Copies deviceParam into the views. Each unit label stays hidden while its value is empty, so
      * no bare unit is shown.
      */
-    private void clearPushAlias() {
+    private void showDeviceParam() {
         tvHighTempValue.setText(deviceParam.getMaxTemp1());
         tvLowTempValue.setText(deviceParam.getMinTemp1());
         tvHighTempUnit.setVisibility(TextUtils.isEmpty(deviceParam.getMaxTemp1()) ? View.INVISIBLE : View.VISIBLE);
@@ -455,8 +455,8 @@ public class EptSettingByAddSmartBox extends BaseActivity {
     private void showPicker(final TextView textView) {
         int currentItem = 0;
         for (int i = 0; i < pickerOptions.size(); i++) {
-            String currentUpload = textView.getText().toString().trim();
-            if (pickerOptions.get(i).equals(currentUpload)) {
+            String currentText = textView.getText().toString().trim();
+            if (pickerOptions.get(i).equals(currentText)) {
                 currentItem = i;
                 break;
             }
@@ -473,13 +473,13 @@ public class EptSettingByAddSmartBox extends BaseActivity {
                 .setLayoutRes(R.layout.option_pickview_layout, new CustomListener() {
                     @Override
                     public void customLayout(View v) {
-                        ((View) v.findViewById(R.id.tv_cancel)).setOnClickListener(new View.OnClickListener() {
+                        v.findViewById(R.id.tv_cancel).setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 pickerView.dismiss();
                             }
                         });
-                        ((View) v.findViewById(R.id.tv_confirm)).setOnClickListener(new View.OnClickListener() {
+                        v.findViewById(R.id.tv_confirm).setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 // A unit label may start hidden because its value was empty, so the
@@ -526,7 +526,7 @@ public class EptSettingByAddSmartBox extends BaseActivity {
                     if ("个性化".equals(sceneName)) {
                         tvSceneValue.setText(sceneName);
                         setContainerVisibility(View.VISIBLE);
-                        // Resets the text colour, which clearUserSession may have set to red.
+                        // Resets the text colour, which initView may have set to red.
                         tvSceneValue.setTextColor(getResources().getColor(R.color.item_common_right_text_color));
                         setImageVisibility(View.VISIBLE);
                         isPersonalized = true;
