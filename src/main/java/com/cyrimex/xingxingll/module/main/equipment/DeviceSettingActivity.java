@@ -604,7 +604,7 @@ public class DeviceSettingActivity extends BaseActivity {
                         return;
                     }
 
-                    for (int i = 0, count1 = scenes.size(); i < count1; i++) {
+                    for (int i = 0, sceneCount = scenes.size(); i < sceneCount; i++) {
                         SceneBean.DataBean sceneItem = scenes.get(i);
                         if (sceneItem == null) {
                             continue;
@@ -621,7 +621,7 @@ public class DeviceSettingActivity extends BaseActivity {
                                 continue;
                             }
 
-                            for (int j = 0, count2 = storageItems.size(); j < count2; j++) {
+                            for (int j = 0, storageCount = storageItems.size(); j < storageCount; j++) {
                                 SceneBean.DataBean.StorageListBean storageItem = storageItems.get(j);
 
                                 String itemName = storageItem.getStorage();
