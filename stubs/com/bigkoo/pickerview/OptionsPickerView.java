@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.NumberPicker;
 
 import com.bigkoo.pickerview.listener.CustomListener;
+import com.bigkoo.pickerview.view.BasePickerView;
 import com.cyrimex.xingxingll.R;
 
 import java.util.List;

@@ -1,4 +1,4 @@
-package com.bigkoo.pickerview;
+package com.bigkoo.pickerview.view;
 
 import android.app.Dialog;
 import android.content.Context;
