@@ -79,7 +79,7 @@ public class EptLineChartFragment extends BaseFragment {
         Logger.log("EptLineChartFragment", "onCreateView() called with: " + "inflater = [" + inflater + "], container = [" + container + "], savedInstanceState = [" + savedInstanceState + "]", null);
         // The fixed chart look and the axes for the device type are set up before the first data
         // is plotted.
-        clearUserSession();
+        initChart();
         updateChart(reportList);
         // Every kind of change rebuilds the chart from the full list, so the position arguments
         // are ignored.
@@ -120,7 +120,7 @@ public class EptLineChartFragment extends BaseFragment {
      * Sets the chart's fixed look once per view: touch and drag on, pinch scaling off, a no-data
      * text, a marker, and the legend and axes chosen by device type.
      */
-    private void clearUserSession() {
+    private void initChart() {
         mChart.getDescription().setEnabled(false);
         mChart.setTouchEnabled(true);
         mChart.setDragEnabled(true);
@@ -131,8 +131,7 @@ public class EptLineChartFragment extends BaseFragment {
         mPaint.setTextAlign(Paint.Align.CENTER);
         mPaint.setColor(Color.BLACK);
         mPaint.setTextSize(Utils.convertDpToPixel(16));
-        // 7: paint used for the no-data text
-        mChart.setPaint(mPaint, 7);
+        mChart.setPaint(mPaint, LineChart.PAINT_INFO);
         mChart.setNoDataTextTypeface(Typeface.DEFAULT);
         mChart.setNoDataText(getString(R.string.no_device));
         TemperatureMarkerView mv = new TemperatureMarkerView(getContext(), R.layout.custom_marker_view);
@@ -294,17 +293,17 @@ public class EptLineChartFragment extends BaseFragment {
             // Only the two-set ("03") data is updated in place. Single-set data is rebuilt through
             // the else branch on every change.
             if (mChart.getData() != null &&
-                    ((LineData) mChart.getData()).getDataSetCount() > 1) {
+                    mChart.getData().getDataSetCount() > 1) {
                 Log.d("EptLineChartFragment", "mChart.getData().getDataSetCount()" + mChart.getData().getDataSetCount());
-                LineDataSet set1 = (LineDataSet) ((LineData) mChart.getData()).getDataSetByIndex(0);
+                LineDataSet set1 = (LineDataSet) mChart.getData().getDataSetByIndex(0);
                 set1.setValues(values1);
 
                 if ("03".equals(deviceType)) {
-                    LineDataSet set2 = (LineDataSet) ((LineData) mChart.getData()).getDataSetByIndex(1);
+                    LineDataSet set2 = (LineDataSet) mChart.getData().getDataSetByIndex(1);
                     set2.setValues(values2);
                 }
 
-                ((LineData) mChart.getData()).notifyDataChanged();
+                mChart.getData().notifyDataChanged();
                 // Both the data and the chart are notified so that min/max and the layout are
                 // recomputed from the new values.
                 mChart.notifyDataSetChanged();
