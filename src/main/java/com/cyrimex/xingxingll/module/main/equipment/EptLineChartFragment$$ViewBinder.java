@@ -18,14 +18,14 @@ public class EptLineChartFragment$$ViewBinder<T extends EptLineChartFragment> im
         target.mChart = finder.castView(view, R.id.chart, "field 'mChart'");
         view = finder.findRequiredView(source, R.id.rl_unit, "field 'rlUnit'");
         target.rlUnit = finder.castView(view, R.id.rl_unit, "field 'rlUnit'");
-        view = finder.findRequiredView(source, R.id.tv_humidity_unit, "field 'tvHumilityUnit'");
-        target.tvHumilityUnit = finder.castView(view, R.id.tv_humidity_unit, "field 'tvHumilityUnit'");
+        view = finder.findRequiredView(source, R.id.tv_humidity_unit, "field 'tvHumidityUnit'");
+        target.tvHumidityUnit = finder.castView(view, R.id.tv_humidity_unit, "field 'tvHumidityUnit'");
     }
 
     @Override
     public void unbind(T target) {
         target.mChart = null;
         target.rlUnit = null;
-        target.tvHumilityUnit = null;
+        target.tvHumidityUnit = null;
     }
 }

@@ -51,7 +51,7 @@ public class EptLineChartFragment extends BaseFragment {
     @Bind(R.id.rl_unit)
     RelativeLayout rlUnit;
     @Bind(R.id.tv_humidity_unit)
-    TextView tvHumilityUnit;
+    TextView tvHumidityUnit;
 
     private String deviceType;
     /**
@@ -178,10 +178,10 @@ public class EptLineChartFragment extends BaseFragment {
         // The humidity unit label appears only when the right (humidity) axis is shown.
         if ("02".equals(deviceType)) {
             mChart.getAxisRight().setEnabled(false);
-            tvHumilityUnit.setVisibility(View.GONE);
+            tvHumidityUnit.setVisibility(View.GONE);
         } else if ("03".equals(deviceType)) {
             mChart.getAxisRight().setEnabled(true);
-            tvHumilityUnit.setVisibility(View.VISIBLE);
+            tvHumidityUnit.setVisibility(View.VISIBLE);
         }
 
         mChart.setDragOffsetX(20f);
@@ -262,9 +262,9 @@ public class EptLineChartFragment extends BaseFragment {
             if ("03".equals(deviceType)) {
                 values2 = new ArrayList<>();
                 for (int i = size - 1; i >= 0; i--) {
-                    String humility = datas.get(i).getHumidity();
-                    if (!TextUtils.isEmpty(humility)) {
-                        float currH = Float.parseFloat(humility);
+                    String humidity = datas.get(i).getHumidity();
+                    if (!TextUtils.isEmpty(humidity)) {
+                        float currH = Float.parseFloat(humidity);
                         values2.add(new Entry(size - 1 - i, currH, "%"));
                         maxH = Math.max(currH, maxH);
                         minH = Math.min(currH, minH);
