@@ -246,7 +246,7 @@ public class MainEptFragment extends BaseFragment implements PullLoadMoreRecycle
         MyApplication.getInstance().setFreezerControl(freezerControlBean);
     }
 
-    public void clearPushAlias() {
+    public void applyDefaultFilter() {
         if (initialized) {
             tvDivideGroup.setTag(0);
             tvDivideGroup.setText("");

@@ -219,7 +219,7 @@ public class MainHomeFragment extends BaseFragment implements View.OnClickListen
         MainEptFragment equipmentFragment = mainActivity.equipmentFragment;
         equipmentFragment.showDefaultFilter = normal;
         if (normal) {
-            equipmentFragment.clearPushAlias();
+            equipmentFragment.applyDefaultFilter();
         } else {
             equipmentFragment.clearFilters();
         }
