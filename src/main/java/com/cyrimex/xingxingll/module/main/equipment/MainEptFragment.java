@@ -681,8 +681,8 @@ public class MainEptFragment extends BaseFragment implements PullLoadMoreRecycle
         Map<String, String> params = new HashMap<>(16);
         params.put("token", UserSession.getInstance().getToken());
         try {
-            String getUserListUrl = UrlUtil.buildUrl("https://app-server.example/api/user/getGroupList", params);
-            HttpClient.execute(getUserListUrl, new HttpClient.ResultCallback() {
+            String getGroupListUrl = UrlUtil.buildUrl("https://app-server.example/api/user/getGroupList", params);
+            HttpClient.execute(getGroupListUrl, new HttpClient.ResultCallback() {
                 @Override
                 public void onFailure2(String request, Exception e) {
                     ToastUtil.showToast(getActivity(), getString(R.string.request_error));
