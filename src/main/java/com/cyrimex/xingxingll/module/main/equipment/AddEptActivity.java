@@ -176,7 +176,7 @@ public class AddEptActivity extends BaseActivity {
 						//条码
 						intent.putExtra("scan_result_code", etEdit.getText().toString().trim());
 						intent.putExtra("device_type", deviceType);
-						startActivityForResult(intent, 1);
+						startActivityForResult(intent, SETTING_CODE);
 					} catch (JsonSyntaxException e) {
 						e.printStackTrace();
 						ToastUtil.show(activity, getString(R.string.parse_error));
