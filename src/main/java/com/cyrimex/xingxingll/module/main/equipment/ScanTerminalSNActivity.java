@@ -95,13 +95,13 @@ public class ScanTerminalSNActivity extends BaseActivity {
 
         // The getDrawable overload that takes a theme exists only from API 21. Older versions fall
         // back to the single-argument form.
-        tvRelevance.setBackground(Build.VERSION.SDK_INT >= 21 ? getResources().getDrawable(R.drawable.btn_can_pressed_blue_bg, null) : getResources().getDrawable(R.drawable.btn_can_pressed_blue_bg));
+        tvRelevance.setBackground(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP ? getResources().getDrawable(R.drawable.btn_can_pressed_blue_bg, null) : getResources().getDrawable(R.drawable.btn_can_pressed_blue_bg));
     }
 
     private void disableRelevance() {
         relevanceEnabled = false;
 
-        tvRelevance.setBackground(Build.VERSION.SDK_INT >= 21 ? getResources().getDrawable(R.drawable.btn_can_not_pressed_blue_bg, null) : getResources().getDrawable(R.drawable.btn_can_not_pressed_blue_bg));
+        tvRelevance.setBackground(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP ? getResources().getDrawable(R.drawable.btn_can_not_pressed_blue_bg, null) : getResources().getDrawable(R.drawable.btn_can_not_pressed_blue_bg));
     }
 
     private void initData() {
