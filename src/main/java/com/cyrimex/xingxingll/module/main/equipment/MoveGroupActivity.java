@@ -101,7 +101,7 @@ public class MoveGroupActivity extends BaseActivity {
                     }
 
                     //递归遍历返回的分组信息，添加到树中并定位到当前选择的设备分组
-                    TreeNode buildTree = buildTree(groupList, rootNode);
+                    TreeNode matchedNode = buildTree(groupList, rootNode);
                     //用于初始化当前自定义的TreeView
                     treeView = new AndroidTreeView(activity, rootNode);
                     // The tree view is created only after all nodes are added under rootNode, so
@@ -115,8 +115,8 @@ public class MoveGroupActivity extends BaseActivity {
                     container.addView(treeView.getView());
                     // This is null when no group id was passed in or no group matched it. The tree
                     // then opens fully collapsed.
-                    if (null != buildTree) {
-                        TreeNode temp = buildTree;
+                    if (null != matchedNode) {
+                        TreeNode temp = matchedNode;
                         //逐级展开当前分组的父节点
                         while ((temp = temp.getParent()) != null) {
                             // Expands every ancestor of the matched node so that node is visible;
