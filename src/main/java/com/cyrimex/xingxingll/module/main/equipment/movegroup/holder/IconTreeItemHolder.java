@@ -108,7 +108,7 @@ public class IconTreeItemHolder extends TreeNode.BaseNodeViewHolder<IconTreeItem
         }
 
         public interface onIconTreeClickListener {
-            void onGroupItemClick(TreeNode node, IconTreeItem dirent, ImageView iconView);
+            void onGroupItemClick(TreeNode node, IconTreeItem item, ImageView iconView);
         }
     }
 

@@ -106,7 +106,7 @@ public class SelectGroupHolder extends TreeNode.BaseNodeViewHolder<SelectGroupHo
         }
 
         public interface onGroupItemClickListener {
-            void onGroupItemClick(TreeNode node, SelectGroupItem dirent, ImageView iconView);
+            void onGroupItemClick(TreeNode node, SelectGroupItem item, ImageView iconView);
         }
     }
 
