@@ -11,22 +11,14 @@ import android.widget.LinearLayout;
 /**
  * Stand-in for PullLoadMoreRecyclerView (com.wuxiaolong.pullloadmorerecyclerview 1.1.x): a RecyclerView
  * in a SwipeRefreshLayout. Pulling down asks the listener to refresh; scrolling down to the last row asks
- * it to load more (once, until e() reports the load completed). Obfuscated names as the callers call
- * them: listener a with a() = onRefresh and f_() = onLoadMore; a() = setLinearLayout; b() = scrollToTop;
- * e() = setPullLoadMoreCompleted. The plain names are kept too for the callers that use them.
+ * it to load more (once, until setPullLoadMoreCompleted() reports the load completed).
  */
 public class PullLoadMoreRecyclerView extends LinearLayout {
     private final SwipeRefreshLayout swipeRefreshLayout;
     private final RecyclerView recyclerView;
-    private a listener;
+    private PullLoadMoreListener listener;
     private boolean pushRefreshEnable = true;
     private boolean loading;
-
-    public interface a {
-        void a();
-
-        void f_();
-    }
 
     public interface PullLoadMoreListener {
         void onRefresh();
@@ -49,7 +41,7 @@ public class PullLoadMoreRecyclerView extends LinearLayout {
             public void onRefresh() {
                 if (listener != null) {
                     loading = true;
-                    listener.a();
+                    listener.onRefresh();
                 } else {
                     swipeRefreshLayout.setRefreshing(false);
                 }
@@ -64,7 +56,7 @@ public class PullLoadMoreRecyclerView extends LinearLayout {
                 LinearLayoutManager manager = (LinearLayoutManager) view.getLayoutManager();
                 if (manager.findLastVisibleItemPosition() >= manager.getItemCount() - 1) {
                     loading = true;
-                    listener.f_();
+                    listener.onLoadMore();
                 }
             }
         });
@@ -74,34 +66,16 @@ public class PullLoadMoreRecyclerView extends LinearLayout {
         return swipeRefreshLayout;
     }
 
-    public void a() {
-        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-    }
-
     public void setLinearLayout() {
-        a();
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
     }
 
     public void setAdapter(RecyclerView.Adapter adapter) {
         recyclerView.setAdapter(adapter);
     }
 
-    public void setOnPullLoadMoreListener(a listener) {
+    public void setOnPullLoadMoreListener(PullLoadMoreListener listener) {
         this.listener = listener;
-    }
-
-    public void setOnPullLoadMoreListener(final PullLoadMoreListener listener) {
-        setOnPullLoadMoreListener(new a() {
-            @Override
-            public void a() {
-                listener.onRefresh();
-            }
-
-            @Override
-            public void f_() {
-                listener.onLoadMore();
-            }
-        });
     }
 
     /** Pull-to-refresh on or off. */
@@ -114,16 +88,12 @@ public class PullLoadMoreRecyclerView extends LinearLayout {
         pushRefreshEnable = enable;
     }
 
-    public void b() {
+    public void scrollToTop() {
         recyclerView.scrollToPosition(0);
     }
 
-    public void e() {
+    public void setPullLoadMoreCompleted() {
         loading = false;
         swipeRefreshLayout.setRefreshing(false);
-    }
-
-    public void setPullLoadMoreCompleted() {
-        e();
     }
 }

@@ -58,11 +58,11 @@ public abstract class AppTest {
         TestServer.loginSession();
     }
 
-    /** The list's pull listener, as a pull down (a) or a scroll to its end (f_) reaches it. */
-    public static PullLoadMoreRecyclerView.a pull(Activity a) throws Exception {
+    /** The list's pull listener, as a pull down (onRefresh) or a scroll to its end (onLoadMore) reaches it. */
+    public static PullLoadMoreRecyclerView.PullLoadMoreListener pull(Activity a) throws Exception {
         Field listener = PullLoadMoreRecyclerView.class.getDeclaredField("listener");
         listener.setAccessible(true);
-        return (PullLoadMoreRecyclerView.a) listener.get(a.findViewById(R.id.pull_recycler_view));
+        return (PullLoadMoreRecyclerView.PullLoadMoreListener) listener.get(a.findViewById(R.id.pull_recycler_view));
     }
 
     /** The queries that the server of answer() was asked. */

@@ -77,10 +77,10 @@ public class EptListTest extends EptTestBase {
         try (ServerSocket closed = new ServerSocket(0)) {
             System.setProperty("xingxingll.server", "http://127.0.0.1:" + closed.getLocalPort());
         }
-        pull(search).f_();
+        pull(search).onLoadMore();
         waitForToast(search.getString(R.string.request_error));
         HttpServer server = answer("{\"success\":true}");
-        pull(search).f_();
+        pull(search).onLoadMore();
         waitFor(() -> asked.size() == 1);
         assertEquals("2", asked.get(0).replaceAll(".*pageNo=(\\d+).*", "$1"));
         server.stop(0);

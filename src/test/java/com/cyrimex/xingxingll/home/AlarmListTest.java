@@ -36,10 +36,10 @@ public class AlarmListTest extends HomeTestBase {
         waitFor(() -> texts(a, R.id.tv_warm_desc).size() == rows.size());
         assertEquals(rows, texts(a, R.id.tv_warm_desc));
         assertEquals(rows.size(), texts(a, R.id.tv_warm_time).size());
-        pull(a).f_();
+        pull(a).onLoadMore();
         waitFor(() -> !ShadowDialog.getLatestDialog().isShowing()); // page 2 has come: nothing more
         assertEquals(rows, texts(a, R.id.tv_warm_desc));
-        pull(a).a();
+        pull(a).onRefresh();
         waitFor(() -> !ShadowDialog.getLatestDialog().isShowing()); // page 1 again, in place of the rows
         assertEquals(rows, texts(a, R.id.tv_warm_desc));
     }
@@ -74,14 +74,14 @@ public class AlarmListTest extends HomeTestBase {
         try (ServerSocket s = new ServerSocket(0)) {
             System.setProperty("xingxingll.server", "http://127.0.0.1:" + s.getLocalPort());
         }
-        pull(a).a(); // refresh fails: no old rows stay on screen over the emptied list
+        pull(a).onRefresh(); // refresh fails: no old rows stay on screen over the emptied list
         waitFor(() -> ShadowToast.shownToastCount() == 1);
         RecyclerView rv = list(a.getWindow().getDecorView());
         assertEquals(rv.getAdapter().getItemCount(), rv.getChildCount());
-        pull(a).f_(); // page 2 fails, so the next load more asks for page 2 again
+        pull(a).onLoadMore(); // page 2 fails, so the next load more asks for page 2 again
         waitFor(() -> ShadowToast.shownToastCount() == 2);
         HttpServer server = answer("{\"success\":true}");
-        pull(a).f_();
+        pull(a).onLoadMore();
         waitFor(() -> asked.size() == 1);
         assertEquals("2", asked.get(0).replaceAll(".*pageNo=(\\d+).*", "$1"));
         server.stop(0);
@@ -90,7 +90,7 @@ public class AlarmListTest extends HomeTestBase {
         Activity hum = open(HumAlarmDetailActivity.class, new Intent());
         SwipeRefreshLayout spinner = ((PullLoadMoreRecyclerView) hum.findViewById(R.id.pull_recycler_view)).getSwipeRefreshLayout();
         spinner.setRefreshing(true);
-        pull(hum).a();
+        pull(hum).onRefresh();
         waitFor(() -> asked.size() == 2 && !ShadowDialog.getLatestDialog().isShowing());
         assertFalse(spinner.isRefreshing());
         server.stop(0);

@@ -197,7 +197,7 @@ public class MainActivity extends BaseActivity {
                     if (currentIndex == 1) {
                         Logger.log("kk", "rb_equipment内", null);
                         if (equipmentFragment != null && equipmentFragment.isAdded()) {
-                            ((MainEptFragment) fragments[1]).a(); // 下拉刷新: 回到顶部, 重新加载第一页
+                            ((MainEptFragment) fragments[1]).onRefresh(); // 下拉刷新: 回到顶部, 重新加载第一页
                         }
                     }
                     switchFragment(1);

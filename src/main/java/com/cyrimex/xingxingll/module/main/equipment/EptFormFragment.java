@@ -76,53 +76,53 @@ public class EptFormFragment extends BaseFragment {
 		adapter = new EptFormAdapter(getContext(), deviceType, dataList);
 		adapter.setEmptyView(LayoutInflater.from(getContext()).inflate(R.layout.empty_layout, (ViewGroup) recyclerView.getParent(), false));
 		recyclerView.getSwipeRefreshLayout().setColorSchemeResources(R.color.theme_color);
-		recyclerView.a();
+		recyclerView.setLinearLayout();
 		recyclerView.setPushRefreshEnable(false);
 		recyclerView.setAdapter(adapter);
 		listChangedCallback = new ObservableList.OnListChangedCallback<ObservableList<ReportBean.DataBean>>() {
 			@Override
 			public void onChanged(ObservableList<ReportBean.DataBean> sender) {
-				recyclerView.b();
+				recyclerView.scrollToTop();
 				adapter.notifyDataSetChanged();
 			}
 
 			@Override
 			public void onItemRangeChanged(ObservableList<ReportBean.DataBean> sender, int positionStart, int itemCount) {
-				recyclerView.b();
+				recyclerView.scrollToTop();
 				adapter.notifyDataSetChanged();
 			}
 
 			@Override
 			public void onItemRangeInserted(ObservableList<ReportBean.DataBean> sender, int positionStart, int itemCount) {
-				recyclerView.b();
+				recyclerView.scrollToTop();
 				adapter.notifyDataSetChanged();
 			}
 
 			@Override
 			public void onItemRangeMoved(ObservableList<ReportBean.DataBean> sender, int fromPosition, int toPosition, int itemCount) {
-				recyclerView.b();
+				recyclerView.scrollToTop();
 				adapter.notifyDataSetChanged();
 			}
 
 			@Override
 			public void onItemRangeRemoved(ObservableList<ReportBean.DataBean> sender, int positionStart, int itemCount) {
-				recyclerView.b();
+				recyclerView.scrollToTop();
 				adapter.notifyDataSetChanged();
 			}
 		};
 		dataList.addOnListChangedCallback(listChangedCallback);
 
-		recyclerView.setOnPullLoadMoreListener(new PullLoadMoreRecyclerView.a() {
+		recyclerView.setOnPullLoadMoreListener(new PullLoadMoreRecyclerView.PullLoadMoreListener() {
 			@Override
-			public void a() {
+			public void onRefresh() {
 				if (loadMoreListener != null) {
 					loadMoreListener.onLoadMore();
-					recyclerView.e();
+					recyclerView.setPullLoadMoreCompleted();
 				}
 			}
 
 			@Override
-			public void f_() {
+			public void onLoadMore() {
 
 			}
 		});

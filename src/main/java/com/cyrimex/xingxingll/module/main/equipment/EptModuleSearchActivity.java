@@ -99,7 +99,7 @@ public class EptModuleSearchActivity extends BaseActivity {
         adapter = new EptAdapter(this, deviceList);
         emptyView = LayoutInflater.from(this).inflate(R.layout.empty_layout, (ViewGroup) pullRecyclerView.getParent(), false);
         pullRecyclerView.getSwipeRefreshLayout().setColorSchemeResources(R.color.theme_color);
-        pullRecyclerView.a();
+        pullRecyclerView.setLinearLayout();
         pullRecyclerView.setAdapter(adapter);
     }
 
@@ -133,14 +133,14 @@ public class EptModuleSearchActivity extends BaseActivity {
                 }
             }
         });
-        pullRecyclerView.setOnPullLoadMoreListener(new PullLoadMoreRecyclerView.a() {
+        pullRecyclerView.setOnPullLoadMoreListener(new PullLoadMoreRecyclerView.PullLoadMoreListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 refreshList();
             }
 
             @Override
-            public void f_() {
+            public void onLoadMore() {
                 pageNo++;
                 requestDeviceList();
             }
@@ -242,7 +242,7 @@ public class EptModuleSearchActivity extends BaseActivity {
                     Log.d("EptModuleSearchActivity", "onError() called with: " + "request = [" + request + "], e = [" + e + "]");
                     // 加载更多失败时退回页码，下次重新请求该页
                     if (pageNo > 1) pageNo--;
-                    pullRecyclerView.e();
+                    pullRecyclerView.setPullLoadMoreCompleted();
                     hideProgress();
                     ToastUtil.show(activity, getString(R.string.request_error));
                 }
@@ -253,7 +253,7 @@ public class EptModuleSearchActivity extends BaseActivity {
                     try {
                         DeviceListBean deviceListBean = new Gson().fromJson(response, DeviceListBean.class);
                         if (deviceListBean == null) {
-                            pullRecyclerView.e();
+                            pullRecyclerView.setPullLoadMoreCompleted();
                             hideProgress();
                             ToastUtil.show(activity, getString(R.string.parse_error));
                             return;
@@ -265,14 +265,14 @@ public class EptModuleSearchActivity extends BaseActivity {
                                 adapter.setEmptyView(emptyView);
                                 adapter.notifyDataSetChanged();
                             }
-                            pullRecyclerView.e();
+                            pullRecyclerView.setPullLoadMoreCompleted();
                         } else {
-                            pullRecyclerView.e();
+                            pullRecyclerView.setPullLoadMoreCompleted();
                             ToastUtil.show(activity, deviceListBean.getErrorMsg());
                         }
                     } catch (JsonSyntaxException e) {
                         e.printStackTrace();
-                        pullRecyclerView.e();
+                        pullRecyclerView.setPullLoadMoreCompleted();
                         ToastUtil.show(activity, getString(R.string.parse_error));
                     }
                     hideProgress();
@@ -285,7 +285,7 @@ public class EptModuleSearchActivity extends BaseActivity {
             });
         } catch (IOException e) {
             e.printStackTrace();
-            pullRecyclerView.e();
+            pullRecyclerView.setPullLoadMoreCompleted();
             hideProgress();
             ToastUtil.show(activity, getString(R.string.request_error));
         }
@@ -339,7 +339,7 @@ public class EptModuleSearchActivity extends BaseActivity {
         deviceList.clear();
         adapter.notifyDataSetChanged();
         pageNo = 1;
-        pullRecyclerView.b();
+        pullRecyclerView.scrollToTop();
         requestDeviceList();
     }
 }

@@ -48,7 +48,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.json.JSONException;
 
-public class MainEptFragment extends BaseFragment implements PullLoadMoreRecyclerView.a {
+public class MainEptFragment extends BaseFragment implements PullLoadMoreRecyclerView.PullLoadMoreListener {
     @Bind(R.id.pull_recycler_view)
     PullLoadMoreRecyclerView pullRecyclerView;
     @Bind(R.id.iv_add_device)
@@ -316,7 +316,7 @@ public class MainEptFragment extends BaseFragment implements PullLoadMoreRecycle
                 @Override
                 public void onFailure2(String request, Exception e) {
                     Log.d("MainEptFragment", "onError() called with: request = [" + request + "" + e + "]");
-                    pullRecyclerView.e();
+                    pullRecyclerView.setPullLoadMoreCompleted();
                     updateEmptyView();
                     adapter.notifyDataSetChanged();
                     hideProgress();
@@ -342,15 +342,15 @@ public class MainEptFragment extends BaseFragment implements PullLoadMoreRecycle
                                     updateEmptyView();
                                 }
                                 adapter.notifyDataSetChanged();
-                                pullRecyclerView.e();
+                                pullRecyclerView.setPullLoadMoreCompleted();
                             }
                         } else {
-                            pullRecyclerView.e();
+                            pullRecyclerView.setPullLoadMoreCompleted();
                             ToastUtil.showToast(getActivity(), deviceListBean.getErrorMsg());
                         }
                     } catch (JsonSyntaxException e) {
                         e.printStackTrace();
-                        pullRecyclerView.e();
+                        pullRecyclerView.setPullLoadMoreCompleted();
                         ToastUtil.showToast(getActivity(), getString(R.string.parse_error));
                     }
                     hideProgress();
@@ -364,7 +364,7 @@ public class MainEptFragment extends BaseFragment implements PullLoadMoreRecycle
         } catch (IOException e) {
             Log.d("MainEptFragment", "getDeviceList() called");
             e.printStackTrace();
-            pullRecyclerView.e();
+            pullRecyclerView.setPullLoadMoreCompleted();
             updateEmptyView();
             adapter.notifyDataSetChanged();
             hideProgress();
@@ -398,7 +398,7 @@ public class MainEptFragment extends BaseFragment implements PullLoadMoreRecycle
         filterPopup = new FilterPopup(getContext());
         addDevicePopup = new AddDevicePopup(getContext());
         pullRecyclerView.getSwipeRefreshLayout().setColorSchemeResources(R.color.theme_color);
-        pullRecyclerView.a();
+        pullRecyclerView.setLinearLayout();
         pullRecyclerView.setAdapter(adapter);
         groupNames.add("");
         DeviceType.DataBean dataBean = new DeviceType.DataBean();
@@ -547,7 +547,7 @@ public class MainEptFragment extends BaseFragment implements PullLoadMoreRecycle
     private void reloadList() {
         deviceList.clear();
         pageNo = 1;
-        pullRecyclerView.b();
+        pullRecyclerView.scrollToTop();
         loadDeviceList();
     }
 
@@ -780,15 +780,15 @@ public class MainEptFragment extends BaseFragment implements PullLoadMoreRecycle
     }
 
     @Override
-    public void a() {
-        pullRecyclerView.b();
+    public void onRefresh() {
+        pullRecyclerView.scrollToTop();
         deviceList.clear();
         pageNo = 1;
         loadDeviceList();
     }
 
     @Override
-    public void f_() {
+    public void onLoadMore() {
         pageNo++;
         loadDeviceList();
     }

@@ -73,14 +73,14 @@ public class MessageTypeActivity extends BaseActivity {
     }
 
     private void setupListeners() {
-        recyclerView.setOnPullLoadMoreListener(new PullLoadMoreRecyclerView.a() {
+        recyclerView.setOnPullLoadMoreListener(new PullLoadMoreRecyclerView.PullLoadMoreListener() {
             @Override
-            public void f_() {
+            public void onLoadMore() {
                 loadNextPage();
             }
 
             @Override
-            public void a() {
+            public void onRefresh() {
 
             }
         });
@@ -159,7 +159,7 @@ public class MessageTypeActivity extends BaseActivity {
 
     private void setupRecyclerView() {
         messageAdapter = new MessageAdapter(messageList);
-        recyclerView.a();
+        recyclerView.setLinearLayout();
         messageAdapter.setEmptyView(LayoutInflater.from(this).inflate(R.layout.empty_layout, (ViewGroup) recyclerView.getParent(), false));
         recyclerView.setPullRefreshEnable(false);
         recyclerView.setAdapter(messageAdapter);
@@ -185,7 +185,7 @@ public class MessageTypeActivity extends BaseActivity {
                     try {
                         MessageBean messageBean = new Gson().fromJson(response, MessageBean.class);
                         if (messageBean == null) {
-                            recyclerView.e();
+                            recyclerView.setPullLoadMoreCompleted();
                             ToastUtil.show(activity, getString(R.string.parse_error));
                             hideProgress();
                             return;
@@ -202,15 +202,15 @@ public class MessageTypeActivity extends BaseActivity {
                                 messageList.addAll(dataList);
                                 messageAdapter.notifyDataSetChanged();
                             }
-                            recyclerView.e();
+                            recyclerView.setPullLoadMoreCompleted();
                         } else {
-                            recyclerView.e();
+                            recyclerView.setPullLoadMoreCompleted();
                             pageNo = Math.max(1, pageNo - 1);
                             ToastUtil.show(activity, messageBean.getErrorMsg());
                         }
                     } catch (JsonSyntaxException ex) {
                         ex.printStackTrace();
-                        recyclerView.e();
+                        recyclerView.setPullLoadMoreCompleted();
                         ToastUtil.show(activity, getString(R.string.parse_error));
                     }
                     hideProgress();
@@ -220,7 +220,7 @@ public class MessageTypeActivity extends BaseActivity {
                 public void onFailure(String message, Exception e) {
                     e.printStackTrace();
                     hideProgress();
-                    recyclerView.e();
+                    recyclerView.setPullLoadMoreCompleted();
                     pageNo = Math.max(1, pageNo - 1);
                     ToastUtil.show(activity, getString(R.string.request_error));
                 }
@@ -228,7 +228,7 @@ public class MessageTypeActivity extends BaseActivity {
         } catch (IOException ex) {
             ex.printStackTrace();
             hideProgress();
-            recyclerView.e();
+            recyclerView.setPullLoadMoreCompleted();
             pageNo = Math.max(1, pageNo - 1);
             ToastUtil.show(activity, getString(R.string.request_error));
         }

@@ -63,11 +63,11 @@ public class PositionAlarmDetailActivity extends BaseActivity {
     }
 
     private void initListener() {
-        pullRecyclerView.setOnPullLoadMoreListener(new PullLoadMoreRecyclerView.a() {
+        pullRecyclerView.setOnPullLoadMoreListener(new PullLoadMoreRecyclerView.PullLoadMoreListener() {
 
             // refresh: start again from the first page
             @Override
-            public void a() {
+            public void onRefresh() {
                 // Cleared before the new request is sent, so the first-page result replaces the
                 // old rows instead of following them.
                 dataList.clear();
@@ -78,7 +78,7 @@ public class PositionAlarmDetailActivity extends BaseActivity {
 
             // load more: fetch the next page
             @Override
-            public void f_() {
+            public void onLoadMore() {
                 // Incremented before the request so its params carry the next page, e.g. 1 becomes
                 // 2 on the first load more.
                 pageNo++;
@@ -109,7 +109,7 @@ public class PositionAlarmDetailActivity extends BaseActivity {
             HttpClient.get(UrlUtil.buildUrl("https://app.service.example/api/device/getPositionAlarmList", params), new HttpClient.ResultCallback() {
                 @Override
                 public void onFailure(String jsonMessageStr, Exception e) {
-                    pullRecyclerView.e();
+                    pullRecyclerView.setPullLoadMoreCompleted();
                     pageNo = Math.max(1, pageNo - 1);
                     hideProgress();
                     ToastUtil.show(activity, getString(R.string.request_error));
@@ -122,7 +122,7 @@ public class PositionAlarmDetailActivity extends BaseActivity {
                         // Gson returns null for empty input. This branch returns early and skips
                         // the hideProgress at the end, so it hides the progress itself.
                         if (bean == null) {
-                            pullRecyclerView.e();
+                            pullRecyclerView.setPullLoadMoreCompleted();
                             hideProgress();
                             ToastUtil.show(activity, getString(R.string.parse_error));
                             return;
@@ -135,15 +135,15 @@ public class PositionAlarmDetailActivity extends BaseActivity {
                                 dataList.addAll(data);
                                 adapter.notifyDataSetChanged();
                             }
-                            pullRecyclerView.e();
+                            pullRecyclerView.setPullLoadMoreCompleted();
                         } else {
-                            pullRecyclerView.e();
+                            pullRecyclerView.setPullLoadMoreCompleted();
                             pageNo = Math.max(1, pageNo - 1);
                             ToastUtil.show(activity, bean.getErrorMsg());
                         }
                     } catch (JsonSyntaxException e) {
                         e.printStackTrace();
-                        pullRecyclerView.e();
+                        pullRecyclerView.setPullLoadMoreCompleted();
                         ToastUtil.show(activity, getString(R.string.parse_error));
                     }
                     // Reached on every path except the null-bean return, including after the
@@ -158,7 +158,7 @@ public class PositionAlarmDetailActivity extends BaseActivity {
             });
         } catch (IOException e) {
             e.printStackTrace();
-            pullRecyclerView.e();
+            pullRecyclerView.setPullLoadMoreCompleted();
             pageNo = Math.max(1, pageNo - 1);
             hideProgress();
             ToastUtil.show(activity, getString(R.string.request_error));
@@ -170,7 +170,7 @@ public class PositionAlarmDetailActivity extends BaseActivity {
         adapter = new PositionAlarmDetailAdapter(dataList);
 
         pullRecyclerView.getSwipeRefreshLayout().setColorSchemeResources(R.color.theme_color);//刷新的颜色变化
-        pullRecyclerView.a();
+        pullRecyclerView.setLinearLayout();
         // With attachToRoot false, the parent only supplies layout params. The parent of
         // pullRecyclerView must be a ViewGroup for this cast.
         adapter.setEmptyView(LayoutInflater.from(activity).inflate(R.layout.empty_layout, (ViewGroup) pullRecyclerView.getParent(), false));

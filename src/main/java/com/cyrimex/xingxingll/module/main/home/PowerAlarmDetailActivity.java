@@ -63,11 +63,11 @@ public class PowerAlarmDetailActivity extends BaseActivity {
     }
 
     private void initListener() {
-        pullRecyclerView.setOnPullLoadMoreListener(new PullLoadMoreRecyclerView.a() {
+        pullRecyclerView.setOnPullLoadMoreListener(new PullLoadMoreRecyclerView.PullLoadMoreListener() {
 
             // refresh: start again from the first page
             @Override
-            public void a() {
+            public void onRefresh() {
                 // Cleared before the request goes out, so page 1 replaces the old rows rather than
                 // following them.
                 dataList.clear();
@@ -78,7 +78,7 @@ public class PowerAlarmDetailActivity extends BaseActivity {
 
             // load more: fetch the next page
             @Override
-            public void f_() {
+            public void onLoadMore() {
                 // Incremented first so the request carries the next page, e.g. 2 after the first
                 // load more.
                 pageNo++;
@@ -110,7 +110,7 @@ public class PowerAlarmDetailActivity extends BaseActivity {
                 @Override
                 public void onFailure(String jsonMessageStr, Exception e) {
                     e.printStackTrace();
-                    pullRecyclerView.e();
+                    pullRecyclerView.setPullLoadMoreCompleted();
                     pageNo = Math.max(1, pageNo - 1);
                     hideProgress();
                     ToastUtil.show(activity, getString(R.string.request_error));
@@ -123,7 +123,7 @@ public class PowerAlarmDetailActivity extends BaseActivity {
                         // Gson yields null for empty input. The early return skips the final
                         // hideProgress, so this branch hides the progress itself.
                         if (bean == null) {
-                            pullRecyclerView.e();
+                            pullRecyclerView.setPullLoadMoreCompleted();
                             hideProgress();
                             ToastUtil.show(activity, getString(R.string.parse_error));
                             return;
@@ -136,15 +136,15 @@ public class PowerAlarmDetailActivity extends BaseActivity {
                                 dataList.addAll(data);
                                 adapter.notifyDataSetChanged();
                             }
-                            pullRecyclerView.e();
+                            pullRecyclerView.setPullLoadMoreCompleted();
                         } else {
-                            pullRecyclerView.e();
+                            pullRecyclerView.setPullLoadMoreCompleted();
                             pageNo = Math.max(1, pageNo - 1);
                             ToastUtil.show(activity, bean.getErrorMsg());
                         }
                     } catch (JsonSyntaxException e) {
                         e.printStackTrace();
-                        pullRecyclerView.e();
+                        pullRecyclerView.setPullLoadMoreCompleted();
                         ToastUtil.show(activity, getString(R.string.parse_error));
                     }
                     // Runs on every path except the null-bean return, including after the
@@ -159,7 +159,7 @@ public class PowerAlarmDetailActivity extends BaseActivity {
             });
         } catch (IOException e) {
             e.printStackTrace();
-            pullRecyclerView.e();
+            pullRecyclerView.setPullLoadMoreCompleted();
             pageNo = Math.max(1, pageNo - 1);
             hideProgress();
             ToastUtil.show(activity, getString(R.string.request_error));
@@ -171,7 +171,7 @@ public class PowerAlarmDetailActivity extends BaseActivity {
         adapter = new PowerAlarmDetailAdapter(dataList);
 
         pullRecyclerView.getSwipeRefreshLayout().setColorSchemeResources(R.color.theme_color);//刷新的颜色变化
-        pullRecyclerView.a();
+        pullRecyclerView.setLinearLayout();
         // attachToRoot false means the parent only supplies layout params. The parent of
         // pullRecyclerView must be a ViewGroup.
         adapter.setEmptyView(LayoutInflater.from(activity).inflate(R.layout.empty_layout, (ViewGroup) pullRecyclerView.getParent(), false));

@@ -63,11 +63,11 @@ public class TempAlarmDetailActivity extends BaseActivity {
     }
 
     private void initListener() {
-        pullRecyclerView.setOnPullLoadMoreListener(new PullLoadMoreRecyclerView.a() {
+        pullRecyclerView.setOnPullLoadMoreListener(new PullLoadMoreRecyclerView.PullLoadMoreListener() {
 
             // refresh: start again from the first page
             @Override
-            public void a() {
+            public void onRefresh() {
                 // Cleared before the request is sent, so the first-page result replaces the old
                 // rows instead of following them.
                 dataList.clear();
@@ -78,7 +78,7 @@ public class TempAlarmDetailActivity extends BaseActivity {
 
             // load more: fetch the next page
             @Override
-            public void f_() {
+            public void onLoadMore() {
                 // Incremented before the request so it asks for the next page, e.g. 1 becomes 2 on
                 // the first load more.
                 pageNo++;
@@ -110,7 +110,7 @@ public class TempAlarmDetailActivity extends BaseActivity {
                 @Override
                 public void onFailure(String jsonMessageStr, Exception e) {
                     e.printStackTrace();
-                    pullRecyclerView.e();
+                    pullRecyclerView.setPullLoadMoreCompleted();
                     pageNo = Math.max(1, pageNo - 1);
                     hideProgress();
                     ToastUtil.show(activity, getString(R.string.request_error));
@@ -123,7 +123,7 @@ public class TempAlarmDetailActivity extends BaseActivity {
                         // Gson returns null for empty input. The early return skips the final
                         // hideProgress, so the progress is hidden here.
                         if (bean == null) {
-                            pullRecyclerView.e();
+                            pullRecyclerView.setPullLoadMoreCompleted();
                             hideProgress();
                             ToastUtil.show(activity, getString(R.string.parse_error));
                             return;
@@ -136,15 +136,15 @@ public class TempAlarmDetailActivity extends BaseActivity {
                                 dataList.addAll(data);
                                 adapter.notifyDataSetChanged();
                             }
-                            pullRecyclerView.e();
+                            pullRecyclerView.setPullLoadMoreCompleted();
                         } else {
-                            pullRecyclerView.e();
+                            pullRecyclerView.setPullLoadMoreCompleted();
                             pageNo = Math.max(1, pageNo - 1);
                             ToastUtil.show(activity, bean.getErrorMsg());
                         }
                     } catch (JsonSyntaxException e) {
                         e.printStackTrace();
-                        pullRecyclerView.e();
+                        pullRecyclerView.setPullLoadMoreCompleted();
                         ToastUtil.show(activity, getString(R.string.parse_error));
                     }
                     // Reached on every path except the null-bean return, including after the
@@ -159,7 +159,7 @@ public class TempAlarmDetailActivity extends BaseActivity {
             });
         } catch (IOException e) {
             e.printStackTrace();
-            pullRecyclerView.e();
+            pullRecyclerView.setPullLoadMoreCompleted();
             pageNo = Math.max(1, pageNo - 1);
             hideProgress();
             ToastUtil.show(activity, getString(R.string.request_error));
@@ -171,7 +171,7 @@ public class TempAlarmDetailActivity extends BaseActivity {
         adapter = new TempAlarmDetailAdapter(dataList);
 
         pullRecyclerView.getSwipeRefreshLayout().setColorSchemeResources(R.color.theme_color);//刷新的颜色变化
-        pullRecyclerView.a();
+        pullRecyclerView.setLinearLayout();
         // With attachToRoot false, the parent only supplies layout params. The parent of
         // pullRecyclerView must be a ViewGroup.
         adapter.setEmptyView(LayoutInflater.from(activity).inflate(R.layout.empty_layout, (ViewGroup) pullRecyclerView.getParent(), false));
