@@ -139,7 +139,7 @@ public class MainActivity extends BaseActivity {
 
     // 创建各fragment并显示初始页面
     private void clearPushAlias() {
-        MainHomeFragment mainHomeFragment = MainHomeFragment.clearUserSession();
+        MainHomeFragment mainHomeFragment = MainHomeFragment.newInstance();
         equipmentFragment = MainEptFragment.newInstance();
         MainServicesFragment servicesFragment = MainServicesFragment.clearUserSession();
         MainMeFragment meFragment = MainMeFragment.newInstance();

@@ -70,11 +70,11 @@ public class FaultGroupActivity extends BaseActivity {
         // tvTitle and recyclerView are bound only after ButterKnife.bind. groupAdapter must exist
         // before the request starts, because both callbacks use it.
         initTitle();
-        clearUserSession();
-        clearPushAlias();
+        initRecyclerView();
+        requestFaultList();
     }
 
-    private void clearUserSession() {
+    private void initRecyclerView() {
         groupAdapter = new FaultGroupAdapter(sections);
         // The parent is passed only so the empty layout's params resolve; false keeps it
         // unattached.
@@ -89,7 +89,7 @@ public class FaultGroupActivity extends BaseActivity {
      * Fetches the faulty devices for the current token. It chains into requestGroupList only when
      * at least one fault comes back.
      */
-    private void clearPushAlias() {
+    private void requestFaultList() {
         showProgressWithMessage(getString(R.string.requesting));
         Map<String, String> params = new HashMap<>();
         params.put("token", UserSession.getInstance().getToken());

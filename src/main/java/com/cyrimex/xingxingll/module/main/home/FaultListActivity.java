@@ -50,13 +50,13 @@ public class FaultListActivity extends BaseActivity {
         setContentView(R.layout.activity_fault_list);
         ButterKnife.bind(this);
         initTitle();
-        // Must run before clearPushAlias so that faults and adapter exist when the callback fires.
-        clearUserSession();
-        clearPushAlias();
+        // Must run before requestFaultList so that faults and adapter exist when the callback fires.
+        initRecyclerView();
+        requestFaultList();
     }
 
 
-    private void clearUserSession() {
+    private void initRecyclerView() {
         faults = new ArrayList<>();
         adapter = new FaultListAdapter(faults);
         // The parent only resolves the empty layout's params; false leaves it unattached.
@@ -71,7 +71,7 @@ public class FaultListActivity extends BaseActivity {
     /**
      * Fetches the faulty devices and appends them to faults, then refreshes the adapter.
      */
-    private void clearPushAlias() {
+    private void requestFaultList() {
         showProgressWithMessage(getString(R.string.requesting));
         Map<String, String> params = new HashMap<>();
         params.put("token", UserSession.getInstance().getToken());

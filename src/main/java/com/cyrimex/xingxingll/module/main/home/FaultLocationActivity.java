@@ -57,13 +57,13 @@ public class FaultLocationActivity extends BaseActivity {
         setContentView(R.layout.activity_fault_location);
         ButterKnife.bind(this);
         initTitle();
-        // Must run before clearPushAlias so adapter is set when the callback builds sections.
-        clearUserSession();
-        clearPushAlias();
+        // Must run before requestFaultList so adapter is set when the callback builds sections.
+        initRecyclerView();
+        requestFaultList();
     }
 
 
-    private void clearUserSession() {
+    private void initRecyclerView() {
         adapter = new FaultLocationAdapter(sections);
         // The parent only resolves the empty layout's params; false keeps it unattached.
         View emptyView = LayoutInflater.from(this).inflate(R.layout.empty_layout,
@@ -77,7 +77,7 @@ public class FaultLocationActivity extends BaseActivity {
     /**
      * Fetches the faults and builds header and device rows from that one response.
      */
-    private void clearPushAlias() {
+    private void requestFaultList() {
         showProgressWithMessage(getString(R.string.requesting));
         Map<String, String> params = new HashMap<>(16);
         params.put("token", UserSession.getInstance().getToken());

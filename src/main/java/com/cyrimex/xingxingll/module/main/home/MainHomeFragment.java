@@ -39,7 +39,7 @@ public class MainHomeFragment extends BaseFragment implements View.OnClickListen
     private View rootView;
     private TextView tvMessagePoint;
 
-    public static MainHomeFragment clearUserSession() {
+    public static MainHomeFragment newInstance() {
         return new MainHomeFragment();
     }
 
