@@ -1,6 +1,5 @@
 package com.cyrimex.xingxingll.module.main.home;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
@@ -162,8 +161,7 @@ public class HumAlarmDetailActivity extends BaseActivity {
 
     private void initViews() {
         tvTitle.setText(getString(R.string.humility_alarm));
-        Intent data = getIntent();
-        humilityType = data.getStringExtra("humility_type");
+        humilityType = getIntent().getStringExtra("humility_type");
     }
 
     @OnClick(R.id.iv_back)

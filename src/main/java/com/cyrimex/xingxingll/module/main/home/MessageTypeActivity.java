@@ -278,8 +278,8 @@ public class MessageTypeActivity extends BaseActivity {
                     for (String id : selectedIds) {
                         stringBuilder.append(id).append(separator);
                     }
-                    String selectedIds = stringBuilder.toString();
-                    String s = selectedIds.substring(0, selectedIds.length() - 1);
+                    selectedMessageIds = stringBuilder.toString();
+                    String s = selectedMessageIds.substring(0, selectedMessageIds.length() - 1);
                     Logger.log("MessageTypeActivity", s, null);
                     deleteMessages(s);
                 }

@@ -28,7 +28,6 @@ public class MessageAdapter extends BaseQuickAdapter<MessageBean.DataBean,BaseVi
 
     protected void bindItem(BaseViewHolder helper, MessageBean.DataBean dataBean) {
         if (dataBean != null){
-            dataBean.getType();
             long date = dataBean.getDate();
             String message = dataBean.getMessage();
             boolean read = dataBean.isRead();
