@@ -141,7 +141,7 @@ public class MainActivity extends BaseActivity {
     private void clearPushAlias() {
         MainHomeFragment mainHomeFragment = MainHomeFragment.clearUserSession();
         equipmentFragment = MainEptFragment.newInstance();
-        MainServicesFragment servicesFragment = MainServicesFragment.clearUserSession();
+        MainServicesFragment servicesFragment = MainServicesFragment.newInstance();
         MainMeFragment meFragment = MainMeFragment.newInstance();
 
         fragments = new Fragment[]{

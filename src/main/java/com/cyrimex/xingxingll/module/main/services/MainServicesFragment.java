@@ -38,7 +38,7 @@ public class MainServicesFragment extends BaseFragment {
     /**
      * Returns a new instance with no arguments.
      */
-    public static MainServicesFragment clearUserSession() {
+    public static MainServicesFragment newInstance() {
         MainServicesFragment fragment = new MainServicesFragment();
         return fragment;
     }
@@ -47,17 +47,17 @@ public class MainServicesFragment extends BaseFragment {
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_main_service,
                 container, false);
-        // Must run before clearPushAlias, which uses ivBack and tvTitle.
+        // Must run before initTitle, which uses ivBack and tvTitle.
         ButterKnife.bind(this, view);
 
-        clearPushAlias();
+        initTitle();
         return view;
     }
 
     /**
      * Hides the back arrow and sets the tab title.
      */
-    private void clearPushAlias() {
+    private void initTitle() {
         ivBack.setVisibility(View.GONE);
         tvTitle.setText(getString(R.string.service));
     }
@@ -94,8 +94,8 @@ public class MainServicesFragment extends BaseFragment {
                             }
 
                             @Override
-                            public void onFailure(int i, String s) {
-                                Log.e("MainServicesFragment", "onFailure: " + s , null);
+                            public void onFailure(int code, String msg) {
+                                Log.e("MainServicesFragment", "onFailure: " + msg , null);
                             }
                         });
                 break;
