@@ -46,7 +46,7 @@ public class FeedbackActivity extends BaseActivity {
     private String content;
     private String phone;
     /**
-     * Mirrors the commit button's look. It is set only by clearPushAlias and disableSubmit and
+     * Mirrors the commit button's look. It is set only by enableSubmit and disableSubmit and
      * read in onViewClicked, because the button itself is never disabled.
      */
     private boolean canSubmit;
@@ -57,14 +57,14 @@ public class FeedbackActivity extends BaseActivity {
         setContentView(R.layout.activity_feedback);
         ButterKnife.bind(this);
 
-        clearUserSession();
+        initView();
     }
 
     /**
      * Sets the title, pre-fills the phone, then attaches watchers that keep canSubmit in step with
      * both fields.
      */
-    private void clearUserSession() {
+    private void initView() {
         tvTitle.setText(getString(R.string.feedback));
         phone = UserSession.getInstance().getPhone();
         // Filled before the watchers exist, so no watcher runs here and canSubmit stays false
@@ -91,7 +91,7 @@ public class FeedbackActivity extends BaseActivity {
                 if (TextUtils.isEmpty(phone) || TextUtils.isEmpty(content)) {
                     disableSubmit();
                 } else {
-                    clearPushAlias();
+                    enableSubmit();
                 }
             }
         });
@@ -113,7 +113,7 @@ public class FeedbackActivity extends BaseActivity {
                 if (TextUtils.isEmpty(content) || TextUtils.isEmpty(phone)) {
                     disableSubmit();
                 } else {
-                    clearPushAlias();
+                    enableSubmit();
                 }
             }
         });
@@ -122,7 +122,7 @@ public class FeedbackActivity extends BaseActivity {
     /**
      * Marks the form submittable and gives the button its pressable background.
      */
-    private void clearPushAlias() {
+    private void enableSubmit() {
         canSubmit = true;
         mTvConfirm.setBackground(getResources().getDrawable(R.drawable.btn_can_pressed_blue_bg));
     }
