@@ -34,17 +34,17 @@ public class CommonQuestionActivity extends BaseActivity {
         setContentView(R.layout.activity_maintains_list);
         ButterKnife.bind(this);
         // Order matters. sections must be filled before initRecycler builds the adapter, and
-        // clearUserSession needs the adapter that initRecycler creates.
+        // initListener needs the adapter that initRecycler creates.
         initTitle();
-        clearPushAlias();
+        initData();
         initRecycler();
-        clearUserSession();
+        initListener();
     }
 
     /**
      * Registers the item-child click handler on the adapter.
      */
-    private void clearUserSession() {
+    private void initListener() {
         adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
@@ -61,7 +61,7 @@ public class CommonQuestionActivity extends BaseActivity {
      * Fills the question list in display order. The entries built with true are the 管家盒子, 智慧冷柜 and
      * 故障排除 rows.
      */
-    private void clearPushAlias() {
+    private void initData() {
         sections.add(new CommonQuestionSection(true, "管家盒子"));
         sections.add(new CommonQuestionSection("APP下载"));
         sections.add(new CommonQuestionSection("“管家盒子”无数据"));
