@@ -28,13 +28,13 @@ public class AfterSaleActivity extends BaseActivity {
         // binding fails.
         setContentView(R.layout.activity_after_sale);
         ButterKnife.bind(this);
-        clearUserSession();
+        initView();
     }
 
     /**
      * Fills the four bound views with fixed service text, so bind must have run first.
      */
-    private void clearUserSession() {
+    private void initView() {
         mTvTitle.setText(getString(R.string.after_sale_message));
         mTvAfterSaleTel.setText("服务监督电话：0000-00000001\n服务传真：0000-00000002\n销售热线：0000-00000003\n销售传真：0000-00000004");
         mTvRepairContent.setText("冷链管家盒子售后服务严格依据《中华人民共和国消费者权益法》，《中华人民共和国产品质量法》实行售后三包服务，服务内容如下：\n" +

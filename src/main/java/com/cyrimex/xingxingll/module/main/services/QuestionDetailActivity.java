@@ -34,16 +34,16 @@ public class QuestionDetailActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_question_detail);
         // Must follow setContentView, because the binder looks the views up in the content just
-        // set, and clearUserSession uses every bound field.
+        // set, and initView uses every bound field.
         ButterKnife.bind(this);
-        clearUserSession();
+        initView();
     }
 
     /**
      * Fills the content and remark views for the known titles, then shows the title itself in both
      * title views.
      */
-    private void clearUserSession() {
+    private void initView() {
         questionTitle = getIntent().getStringExtra("question_title");
         // Requires a "question_title" extra, since switching on a null String throws
         // NullPointerException. Matching is exact string equality, so a sender's title must agree

@@ -27,10 +27,10 @@ public class StoreActivity extends BaseActivity {
         setContentView(R.layout.activity_store);
         ButterKnife.bind(this);
 
-        clearUserSession();
+        initTitle();
     }
 
-    private void clearUserSession() {
+    private void initTitle() {
         tvTitle.setText(getString(R.string.service_store));
     }
 
