@@ -141,7 +141,7 @@ public class MainActivity extends BaseActivity {
     private void initFragments() {
         MainHomeFragment mainHomeFragment = MainHomeFragment.newInstance();
         equipmentFragment = MainEptFragment.newInstance();
-        MainServicesFragment servicesFragment = MainServicesFragment.clearUserSession();
+        MainServicesFragment servicesFragment = MainServicesFragment.newInstance();
         MainMeFragment meFragment = MainMeFragment.newInstance();
 
         fragments = new Fragment[]{
