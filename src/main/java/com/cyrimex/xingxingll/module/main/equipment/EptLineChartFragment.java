@@ -373,7 +373,7 @@ public class EptLineChartFragment extends BaseFragment {
 
         public TemperatureMarkerView(Context context, int layoutResource) {
             super(context, layoutResource);
-            contentView = (TextView) findViewById(R.id.tvContent);
+            contentView = findViewById(R.id.tvContent);
         }
 
         // callbacks every time the MarkerView is redrawn, can be used to update the

@@ -113,8 +113,8 @@ public class EptReportActivity extends BaseActivity implements EptFormFragment.O
             }
         }).setDate(startDate).setLayoutRes(R.layout.pickerview_custom_time, new CustomListener() {
             @Override public void customLayout(View v) {
-                TextView tvFinish = (TextView) v.findViewById(R.id.tv_finish);
-                ImageView ivCancel = (ImageView) v.findViewById(R.id.iv_cancel);
+                TextView tvFinish = v.findViewById(R.id.tv_finish);
+                ImageView ivCancel = v.findViewById(R.id.iv_cancel);
                 tvFinish.setOnClickListener(new View.OnClickListener() {
                     @Override public void onClick(View view) {
                         startTimePicker.returnData();
@@ -153,8 +153,8 @@ public class EptReportActivity extends BaseActivity implements EptFormFragment.O
             }
         }).setDate(selectedDate).setLayoutRes(R.layout.pickerview_custom_time, new CustomListener() {
             @Override public void customLayout(View v) {
-                TextView tvFinish = (TextView) v.findViewById(R.id.tv_finish);
-                ImageView ivCancel = (ImageView) v.findViewById(R.id.iv_cancel);
+                TextView tvFinish = v.findViewById(R.id.tv_finish);
+                ImageView ivCancel = v.findViewById(R.id.iv_cancel);
                 tvFinish.setOnClickListener(new View.OnClickListener() {
                     @Override public void onClick(View view) {
                         endTimePicker.returnData();

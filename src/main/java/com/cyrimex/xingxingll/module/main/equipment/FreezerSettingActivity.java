@@ -270,8 +270,8 @@ public class FreezerSettingActivity extends BaseActivity {
         paramAdapter = new FreezerParamAdapter(controlBean.getSetting());
         paramAdapter.bindToRecyclerView(recyclerView);
         View bottomView = LayoutInflater.from(this).inflate(R.layout.freezer_bottom_view, (ViewGroup) recyclerView.getParent(), false);
-        refrigerationSwitch = (AlarmSwitchView) bottomView.findViewById(R.id.refrigeration_switch);
-        lightSwitch = (AlarmSwitchView) bottomView.findViewById(R.id.light_switch);
+        refrigerationSwitch = bottomView.findViewById(R.id.refrigeration_switch);
+        lightSwitch = bottomView.findViewById(R.id.light_switch);
         if (controlBean.getStatus() == 1) {
             refrigerationSwitch.setAlarmState(true);
         } else if (controlBean.getStatus() == 0) {

@@ -286,7 +286,7 @@ public class MoveGroupActivity extends BaseActivity {
      * Must run before loadGroupList, whose callback uses container and rootNode.
      */
     private void initView() {
-        container = (ViewGroup) findViewById(R.id.container);
+        container = findViewById(R.id.container);
         rootNode = TreeNode.root();
 
         // 初始化titleBar

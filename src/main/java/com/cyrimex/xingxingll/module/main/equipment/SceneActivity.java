@@ -216,7 +216,7 @@ public class SceneActivity extends BaseActivity {
 
     private View createStorageFooter() {
         View footView = getLayoutInflater().inflate(R.layout.scene_bottom_layout, (ViewGroup) recyclerView.getParent(), false);
-        RecyclerView recycler = (RecyclerView) footView.findViewById(R.id.rv_select_storage);
+        RecyclerView recycler = footView.findViewById(R.id.rv_select_storage);
         recycler.setLayoutManager(new LinearLayoutManager(this));
         storageAdapter = new StorageAdapter(storages);
         //设置空布局

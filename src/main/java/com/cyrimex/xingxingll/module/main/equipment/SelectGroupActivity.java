@@ -178,7 +178,7 @@ public class SelectGroupActivity extends BaseActivity {
 
     private void initView() {
         tvTitle.setText("选择分组");
-        container = (ViewGroup) findViewById(R.id.container);
+        container = findViewById(R.id.container);
         // buildTree compares parents against this exact instance.
         rootNode = TreeNode.root();
     }

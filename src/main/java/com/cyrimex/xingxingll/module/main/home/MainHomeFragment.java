@@ -46,7 +46,7 @@ public class MainHomeFragment extends BaseFragment implements View.OnClickListen
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_main_home, container, false);
-        tvMessagePoint = (TextView) rootView.findViewById(R.id.tv_message_point);
+        tvMessagePoint = rootView.findViewById(R.id.tv_message_point);
         for (int id : CLICK_IDS) {
             rootView.findViewById(id).setOnClickListener(this);
         }

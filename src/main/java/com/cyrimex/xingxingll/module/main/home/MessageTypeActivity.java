@@ -87,7 +87,7 @@ public class MessageTypeActivity extends BaseActivity {
         messageAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                CheckBox checkBox = (CheckBox) view.findViewById(R.id.check_box);
+                CheckBox checkBox = view.findViewById(R.id.check_box);
                 MessageBean.DataBean dataBean = messageList.get(position);
                 switch (view.getId()) {
                     case R.id.tv_delete:

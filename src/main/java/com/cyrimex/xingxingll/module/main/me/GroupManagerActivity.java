@@ -97,7 +97,7 @@ public class GroupManagerActivity extends BaseActivity implements GroupItem.List
     }
 
     private void buildTree(List<GroupInfo> groupInfoList) {
-        ViewGroup containerView = (ViewGroup) findViewById(R.id.rl_tree);
+        ViewGroup containerView = findViewById(R.id.rl_tree);
         containerView.removeAllViews();
 
         TreeNode rootNode = TreeNode.root();

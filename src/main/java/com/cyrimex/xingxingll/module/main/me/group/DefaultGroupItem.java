@@ -25,7 +25,7 @@ public class DefaultGroupItem extends GroupItem {
     public View createNodeView(final TreeNode childNode, final GroupNodeInfo gi) {
         // Inflated with no parent, so layout params from the row's root element are not applied.
         View groupView = LayoutInflater.from(context).inflate(R.layout.item_group_default, null, false);
-        addGroupView = (TextView) groupView.findViewById(R.id.tv_add_group);
+        addGroupView = groupView.findViewById(R.id.tv_add_group);
         groupView.findViewById(R.id.tv_add_group).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

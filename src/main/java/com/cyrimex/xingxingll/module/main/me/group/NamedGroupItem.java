@@ -56,13 +56,13 @@ public class NamedGroupItem extends GroupItem {
         }
         int padding = DisplayUtil.dpToPx(context, 10 + 30 * level);
         HorizontalScrollView mainView = (HorizontalScrollView) inflater.inflate(R.layout.item_group, null, false);
-        RelativeLayout relativeLayout = (RelativeLayout) mainView.findViewById(R.id.rl_main);
+        RelativeLayout relativeLayout = mainView.findViewById(R.id.rl_main);
         ViewGroup.LayoutParams params = relativeLayout.getLayoutParams();
         // Content is pinned to the full screen width inside the horizontal scroll view.
         params.width = context.getResources().getDisplayMetrics().widthPixels;
         relativeLayout.setLayoutParams(params);
-        nameView = (TextView) mainView.findViewById(R.id.tv_group_name);
-        expandIcon = (ImageView) mainView.findViewById(R.id.iv_extend);
+        nameView = mainView.findViewById(R.id.tv_group_name);
+        expandIcon = mainView.findViewById(R.id.iv_extend);
         nameView.setText(gi.getTitle());
         relativeLayout.setPadding(padding, 0, 0,0);
         mainView.findViewById(R.id.iv_add_group).setOnClickListener(new View.OnClickListener() {

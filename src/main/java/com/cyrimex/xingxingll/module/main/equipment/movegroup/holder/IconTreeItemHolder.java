@@ -36,10 +36,10 @@ public class IconTreeItemHolder extends TreeNode.BaseNodeViewHolder<IconTreeItem
     @Override
     public View createNodeView(final TreeNode node, final IconTreeItem value) {
         final View view = LayoutInflater.from(context).inflate(R.layout.item_node_layout, null, false);
-        tvValue = (TextView) view.findViewById(R.id.node_value);
-        imageView = (ImageView) view.findViewById(R.id.iv_extend);
-        relativeLayout = (RelativeLayout) view.findViewById(R.id.rl_select_node);
-        ivCheck = (ImageView) view.findViewById(R.id.iv_check);
+        tvValue = view.findViewById(R.id.node_value);
+        imageView = view.findViewById(R.id.iv_extend);
+        relativeLayout = view.findViewById(R.id.rl_select_node);
+        ivCheck = view.findViewById(R.id.iv_check);
         int visibility = value.isFirstLevel ? View.VISIBLE : View.GONE;
         view.findViewById(R.id.space).setVisibility(visibility);
         tvValue.setText(value.text);
