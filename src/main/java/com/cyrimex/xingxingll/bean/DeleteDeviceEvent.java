@@ -1,21 +1,21 @@
 package com.cyrimex.xingxingll.bean;
 
 /**
- * Posted on EventBus when a device is gone; deleteDevice holds its id when known, so a list that
+ * Posted on EventBus when a device is gone; deviceId holds its id when known, so a list that
  * shows it can drop the row.
  */
 public class DeleteDeviceEvent {
 
-    private String deleteDevice;
+    private String deviceId;
 
     public DeleteDeviceEvent() {
     }
 
-    public DeleteDeviceEvent(String deleteDevice) {
-        this.deleteDevice = deleteDevice;
+    public DeleteDeviceEvent(String deviceId) {
+        this.deviceId = deviceId;
     }
 
-    public String getDeleteDevice() {
-        return deleteDevice;
+    public String getDeviceId() {
+        return deviceId;
     }
 }

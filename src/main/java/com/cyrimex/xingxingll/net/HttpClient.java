@@ -44,7 +44,7 @@ public class HttpClient {
     /**
      * 请求回调封装
      */
-    public static abstract class ResultCallback<T> {
+    public static abstract class ResultCallback {
         /**
          * Holds the in-flight call. Both completion paths reset it to null.
          */

@@ -71,8 +71,6 @@ public class AccountInputView extends FrameLayout implements TextWatcher,
 	public AccountInputView(Context ctx, AttributeSet attrs, int defStyleAttr) {
 		super(ctx, attrs, defStyleAttr);
 
-		// Attributes are read by index into R.styleable.inputStyleSample, so each index must match
-		// the attribute's position in that styleable array.
 		TypedArray styles = ctx.obtainStyledAttributes(attrs,
 				R.styleable.inputStyleSample);
 		textColor = styles.getColor(R.styleable.inputStyleSample_inputTextColor,
@@ -153,8 +151,8 @@ public class AccountInputView extends FrameLayout implements TextWatcher,
 		this.afterTextChangedListener = afterTextChangedListener;
 	}
 
-	public void setTextDrawable(int ResId) {
-		Drawable drawable = getResources().getDrawable(ResId);
+	public void setTextDrawable(int resId) {
+		Drawable drawable = getResources().getDrawable(resId);
 		drawable.setBounds(0, 0, drawable.getMinimumWidth(),
 				drawable.getMinimumHeight());
 		markView.setCompoundDrawables(drawable, null, null, null);
@@ -196,9 +194,9 @@ public class AccountInputView extends FrameLayout implements TextWatcher,
 			if (count >= 1) {
 				// Only the newly inserted range is validated, e.g. pasting "ab" at position 3
 				// checks s[3..5).
-				String s2 = s.subSequence(start, start + count).toString();
+				String insertedText = s.subSequence(start, start + count).toString();
 				// 输入了不允许的字符时恢复为修改前的文字
-				if (!TextValidator.isValid(s2)) {
+				if (!TextValidator.isValid(insertedText)) {
 					ignoreChange = true;
 					inputEditText.setText(lastText);
 					CharSequence text = inputEditText.getText();

@@ -12,8 +12,8 @@ import android.widget.TextView;
 import com.cyrimex.xingxingll.R;
 
 /**
- * Badge showing an icon, a type label and a count. Icon and label come from styleable indices 1
- * and 0.
+ * Badge showing an icon, a type label and a count. Icon and label come from the cornerIcon and
+ * cornerText attributes.
  */
 public class CornerMarkView extends LinearLayout {
     private TextView mTvWarmNum;

@@ -250,7 +250,7 @@ public class EasyPickerView extends View {
                     index = index % items.size();
                 }
             }
-            // 在0~(rowCount-1)的区间内
+            // 在0~(total-1)的区间内
             if (index >= 0 && index < total) {
                 // Whole rows are already counted in offsetIndex, so only the remainder within one
                 // row moves pixels.

@@ -92,7 +92,7 @@ public class FilterPopup {
         bindAdapter(view, list);
         // From API 24 the popup is placed by screen coordinates just under the anchor. For
         // example, an anchor at y 200 with height 48 puts the popup at y 248.
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             popupWindow.showAsDropDown(view);
         } else {
             int[] location = new int[2];

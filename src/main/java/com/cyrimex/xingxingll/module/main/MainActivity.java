@@ -88,10 +88,10 @@ public class MainActivity extends BaseActivity {
                     try {
                         JSONObject jsonObject = new JSONObject(response);
                         int newVersion = jsonObject.optInt("versionCode");
-                        String remark = jsonObject.optString("versionName");
+                        String versionName = jsonObject.optString("versionName");
                         if (newVersion > AppUtils.getVersionCode(activity)) {
                             // 提示用户更新版本
-                            showUpdateDialog(remark);
+                            showUpdateDialog(versionName);
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -101,7 +101,7 @@ public class MainActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onFailure(String url, Exception e) {
+                public void onFailure(String request, Exception e) {
                     e.printStackTrace();
                     hideProgress();
                     ToastUtil.show(activity, getString(R.string.request_error));
@@ -114,7 +114,7 @@ public class MainActivity extends BaseActivity {
         }
     }
 
-    private void showUpdateDialog(final String remark) {
+    private void showUpdateDialog(final String versionName) {
         AlertDialog alertDialog = new AlertDialog.Builder(this)
                 .setTitle("温馨提示")
                 .setMessage("发现新版本!")
@@ -127,8 +127,8 @@ public class MainActivity extends BaseActivity {
                     public void onClick(DialogInterface dialog, int whichButton) {
                         ToastUtil.show(activity, "开始下载");
                         Intent intent = new Intent(getApplicationContext(), UpdateService.class);
-                        intent.putExtra("apk_url", "https://downloads.example/files/app-user-" + remark + ".apk");
-                        intent.putExtra("apk_name", "xingxingll_" + remark + ".apk");
+                        intent.putExtra("apk_url", "https://downloads.example/files/app-user-" + versionName + ".apk");
+                        intent.putExtra("apk_name", "xingxingll_" + versionName + ".apk");
                         startService(intent);
                     }
                 }).create();
@@ -178,7 +178,7 @@ public class MainActivity extends BaseActivity {
             }
             trx.commit();
             currentIndex = index;
-            Logger.log("MainActivity", "mIndex = [" + currentIndex + "]", null);
+            Logger.log("MainActivity", "currentIndex = [" + currentIndex + "]", null);
         }
     }
 
@@ -197,7 +197,7 @@ public class MainActivity extends BaseActivity {
                     if (currentIndex == 1) {
                         Logger.log("kk", "rb_equipment内", null);
                         if (equipmentFragment != null && equipmentFragment.isAdded()) {
-                            ((MainEptFragment) fragments[1]).onRefresh(); // 下拉刷新: 回到顶部, 重新加载第一页
+                            equipmentFragment.onRefresh(); // 下拉刷新: 回到顶部, 重新加载第一页
                         }
                     }
                     switchFragment(1);

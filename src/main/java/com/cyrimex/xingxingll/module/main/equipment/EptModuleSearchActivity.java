@@ -86,7 +86,7 @@ public class EptModuleSearchActivity extends BaseActivity {
     @Subscribe
     public void onDeleteDevice(DeleteDeviceEvent event) {
         for (int i = 0; i < deviceList.size(); i++) {
-            if (deviceList.get(i).getId().equals(event.getDeleteDevice())) {
+            if (deviceList.get(i).getId().equals(event.getDeviceId())) {
                 deviceList.remove(i);
                 adapter.notifyItemRemoved(i);
                 break;

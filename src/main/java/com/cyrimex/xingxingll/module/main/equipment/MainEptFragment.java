@@ -533,7 +533,7 @@ public class MainEptFragment extends BaseFragment implements PullLoadMoreRecycle
     @Subscribe
     public void onDeleteDevice(DeleteDeviceEvent event) {
         for (int index = 0; index < deviceList.size(); index++) {
-            if (deviceList.get(index).getId().equals(event.getDeleteDevice())) {
+            if (deviceList.get(index).getId().equals(event.getDeviceId())) {
                 deviceList.remove(index);
                 if (deviceList.isEmpty()) {
                     updateEmptyView();
