@@ -66,8 +66,8 @@ public class BindThirdPartActivity extends BaseActivity {
     // Enables the bind button only while both the account and the password are valid
     private void initListeners() {
         aiAccount.setAfterTextChangedListener(new AccountInputView.TextChangedListener() {
-            @Override public void onChanged(String string) {
-                account = string;
+            @Override public void onChanged(String text) {
+                account = text;
                 // Both fields are rechecked on every change, because a change to either one can
                 // make the pair usable. Both fields start as null, which both checks reject.
                 if (!isPhoneValid(account) || !isPasswordValid(password)) {
@@ -80,8 +80,8 @@ public class BindThirdPartActivity extends BaseActivity {
             }
         });
         aiPassword.setAfterTextChangedListener(new AccountInputView.TextChangedListener() {
-            @Override public void onChanged(String string) {
-                password = string;
+            @Override public void onChanged(String text) {
+                password = text;
                 if (!isPasswordValid(password) || !isPhoneValid(account)) {
                     disableBindButton();
                 } else {
@@ -210,7 +210,7 @@ public class BindThirdPartActivity extends BaseActivity {
     }
 
     /**
-     * The push alias is the account. An empty account sets no alias. An account AppUtils rejects
+     * The push alias is the account. An empty account sets no alias. An account PushUtils rejects
      * only shows a toast and does not undo the bind.
      */
     private void setAliasIfNeeded() {

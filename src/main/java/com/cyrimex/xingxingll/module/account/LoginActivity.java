@@ -152,8 +152,8 @@ public class LoginActivity extends BaseActivity {
         tvLogin.setBackground(ContextCompat.getDrawable(LoginActivity.this, R.drawable.btn_can_not_pressed_blue_bg));
     }
 
-    private boolean isPhoneValid(String credential) {
-        return !TextUtils.isEmpty(credential) && credential.length() == 11;
+    private boolean isPhoneValid(String phone) {
+        return !TextUtils.isEmpty(phone) && phone.length() == 11;
     }
 
     private boolean isPasswordValid(String password) {

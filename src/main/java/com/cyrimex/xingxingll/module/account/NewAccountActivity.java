@@ -229,12 +229,12 @@ public class NewAccountActivity extends BaseActivity {
         try {
             HttpClient.postForm("https://user.service.example/api/user/registerBinding", new HttpClient.ResultCallback() {
                 @Override
-                public void onSessionExpired(String url) {
+                public void onSessionExpired(String response) {
                     handleTokenExpired();
                 }
 
                 @Override
-                public void onFailure(String url, Exception e) {
+                public void onFailure(String request, Exception e) {
                     e.printStackTrace();
                     hideProgress();
                     ToastUtil.showToast(activity, getString(R.string.request_error));
@@ -364,12 +364,12 @@ public class NewAccountActivity extends BaseActivity {
             String url = "https://user.service.example/api/user/register/sendSms";
             HttpClient.get(UrlUtil.buildUrl(url, params), new HttpClient.ResultCallback() {
                 @Override
-                public void onSessionExpired(String url) {
+                public void onSessionExpired(String response) {
                     handleTokenExpired();
                 }
 
                 @Override
-                public void onFailure(String url, Exception e) {
+                public void onFailure(String request, Exception e) {
                     e.printStackTrace();
                     hideProgress();
                     ToastUtil.showToast(activity, getString(R.string.request_error));

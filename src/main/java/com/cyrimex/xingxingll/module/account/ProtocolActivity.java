@@ -38,8 +38,7 @@ public class ProtocolActivity extends BaseActivity {
         tvTitle.setText("冷链管家注册协议");
         Intent intent = new Intent();
         intent.setAction("android.intent.action.VIEW");
-        Uri content_url = Uri.parse("http://user.service.example/agreement");
-        intent.setData(content_url);
+        intent.setData(Uri.parse("http://user.service.example/agreement"));
         startActivity(intent);
 
     }

@@ -304,8 +304,7 @@ public class RegisterActivity extends BaseActivity {
                 public void onSuccess(String response) {
                     Log.d("RegisterActivity", "onResponse() called with: response = [" + response + "]");
                     try {
-                        Gson gson = new Gson();
-                        BaseResult baseResult = gson.fromJson(response, BaseResult.class);
+                        BaseResult baseResult = new Gson().fromJson(response, BaseResult.class);
                         // Gson yields null for an empty body. This path hides progress itself and
                         // returns before the hideProgress at the end.
                         if (baseResult == null) {
@@ -346,7 +345,7 @@ public class RegisterActivity extends BaseActivity {
     }
 
     /**
-     * The parameter shadows the phone field and is captured by the callback as final.
+     * The parameter shadows the phone field.
      */
     private void requestSmsCode(final String phone) {
         showProgressWithMessage(getString(R.string.send_message));
@@ -367,8 +366,7 @@ public class RegisterActivity extends BaseActivity {
                 public void onSuccess(String response) {
                     Log.d("RegisterActivity", "onResponse() called with: response = [" + response + "]");
                     try {
-                        Gson gson = new Gson();
-                        BaseResult baseResult = gson.fromJson(response, BaseResult.class);
+                        BaseResult baseResult = new Gson().fromJson(response, BaseResult.class);
                         if (baseResult == null) {
                             hideProgress();
                             // Unlike register, a null result here shows parse_error rather than

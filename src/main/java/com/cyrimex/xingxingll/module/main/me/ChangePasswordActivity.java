@@ -120,8 +120,8 @@ public class ChangePasswordActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onFailure(String errorResponse, Exception error) {
-                    error.printStackTrace();
+                public void onFailure(String request, Exception e) {
+                    e.printStackTrace();
                     hideProgress();
                     ToastUtil.showToast(activity, getString(R.string.request_error));
                 }

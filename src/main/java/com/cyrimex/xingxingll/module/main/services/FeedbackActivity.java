@@ -186,14 +186,14 @@ public class FeedbackActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onFailure(String error, Exception e) {
+                public void onFailure(String request, Exception e) {
                     e.printStackTrace();
                     hideProgress();
                     ToastUtil.show(activity, getString(R.string.request_error));
                 }
 
                 @Override
-                public void onSessionExpired(String failureCauseString) {
+                public void onSessionExpired(String response) {
                     handleTokenExpired();
                 }
             }, UrlUtil.toNameValuePairs(params));

@@ -39,8 +39,7 @@ public class MainServicesFragment extends BaseFragment {
      * Returns a new instance with no arguments.
      */
     public static MainServicesFragment newInstance() {
-        MainServicesFragment fragment = new MainServicesFragment();
-        return fragment;
+        return new MainServicesFragment();
     }
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,

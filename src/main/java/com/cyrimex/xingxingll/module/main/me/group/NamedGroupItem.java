@@ -30,7 +30,7 @@ public class NamedGroupItem extends GroupItem {
     private NameFormatter formatter;
 
     public interface NameFormatter {
-        String format(String originText);
+        String format(String id);
     }
 
     public void setFormatter(NameFormatter formatter) {
