@@ -20,7 +20,7 @@ import com.cyrimex.xingxingll.R;
 import com.cyrimex.xingxingll.base.BaseActivity;
 import com.cyrimex.xingxingll.util.ToastUtil;
 import com.cyrimex.xingxingll.util.app.AppUtils;
-import com.cyrimex.xingxingll.onekeyshare.ShareParams;
+import com.cyrimex.xingxingll.onekeyshare.OnekeyShare;
 import com.cyrimex.xingxingll.onekeyshare.ShareConfig;
 
 import java.io.File;
@@ -84,7 +84,7 @@ public class AboutUsActivity extends BaseActivity {
     }
 
     private void showShare() {
-        ShareParams sp = new ShareParams();
+        OnekeyShare sp = new OnekeyShare();
         ShareConfig config = ShareConfig.getInstance(this);
         if (!TextUtils.isEmpty(config.getTitleUrl())) {
             sp.setTitleUrl(config.getTitleUrl()); // 标题的超链接
@@ -97,7 +97,7 @@ public class AboutUsActivity extends BaseActivity {
         sp.setSiteUrl(config.getSiteUrl());
         sp.setSilent(false);
         sp.setImagePath(qrCodeFile.getAbsolutePath());
-        sp.setActionListener(new PlatformActionListener() {
+        sp.setCallback(new PlatformActionListener() {
             @Override
             public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
                 ToastUtil.showToast(activity, "分享成功!");
@@ -113,6 +113,6 @@ public class AboutUsActivity extends BaseActivity {
                 ToastUtil.showToast(activity, "分享取消!");
             }
         });
-        sp.showShare(activity);
+        sp.show(activity);
     }
 }

@@ -6,11 +6,11 @@ import cn.sharesdk.framework.PlatformActionListener;
 import cn.sharesdk.wechat.friends.Wechat;
 
 /**
- * Stand-in for ShareSDK's one-key share (the share panel). It opens no panel: showShare shares
+ * Stand-in for ShareSDK's one-key share (the share panel). It opens no panel: show shares
  * through the WeChat stand-in, which reports an error unless a test set an account
  * (cn.sharesdk.framework.ShareSDK.setAccount).
  */
-public class ShareParams {
+public class OnekeyShare {
     private String title;
     private String titleUrl;
     private String text;
@@ -48,11 +48,11 @@ public class ShareParams {
         this.silent = silent;
     }
 
-    public void setActionListener(PlatformActionListener actionListener) {
+    public void setCallback(PlatformActionListener actionListener) {
         this.actionListener = actionListener;
     }
 
-    public void showShare(Context context) {
+    public void show(Context context) {
         new Wechat().share(actionListener);
     }
 }
