@@ -185,7 +185,7 @@ public class AddEptActivity extends BaseActivity {
 				}
 
 				@Override
-				public void onFailure(String response, Exception e) {
+				public void onFailure(String request, Exception e) {
 					e.printStackTrace();
 					hideProgress();
 					ToastUtil.show(activity, getString(R.string.request_error));

@@ -145,7 +145,7 @@ public class DeviceRenameActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onFailure(String response, Exception e) {
+                public void onFailure(String request, Exception e) {
                     hideProgress();
                     ToastUtil.show(activity, getString(R.string.request_error));
                 }

@@ -447,7 +447,7 @@ public class DeviceSettingActivity extends BaseActivity {
         try {
             HttpClient.postForm("https://api.sensor-platform.example/api/device/setDevice", new HttpClient.ResultCallback() {
                 @Override
-                public void onFailure(String errorInfo, Exception e) {
+                public void onFailure(String request, Exception e) {
                     hideProgress();
                     ToastUtil.show(activity, getString(R.string.request_error));
                 }

@@ -159,7 +159,7 @@ public class EptDetailActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onFailure(String callId, Exception exception) {
+                public void onFailure(String request, Exception exception) {
                     hideProgress();
                     ToastUtil.show(activity, getString(R.string.request_error));
                 }
@@ -252,7 +252,7 @@ public class EptDetailActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onFailure(String callId, Exception exception) {
+                public void onFailure(String request, Exception exception) {
                     hideProgress();
                     ToastUtil.show(activity, getString(R.string.request_error));
                 }
@@ -323,7 +323,7 @@ public class EptDetailActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onFailure(String callId, Exception exception) {
+                public void onFailure(String request, Exception exception) {
                     exception.printStackTrace();
                     hideProgress();
                     ToastUtil.show(activity, getString(R.string.request_error));
@@ -520,7 +520,7 @@ public class EptDetailActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onFailure(String callId, Exception exception) {
+                public void onFailure(String request, Exception exception) {
                     hideProgress();
                     ToastUtil.show(activity, getString(R.string.request_error));
                 }

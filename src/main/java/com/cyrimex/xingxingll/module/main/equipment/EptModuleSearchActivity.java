@@ -279,7 +279,7 @@ public class EptModuleSearchActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onSessionExpired(String request) {
+                public void onSessionExpired(String response) {
                     handleTokenExpired();
                 }
             });

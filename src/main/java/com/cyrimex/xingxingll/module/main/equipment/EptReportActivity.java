@@ -306,11 +306,11 @@ public class EptReportActivity extends BaseActivity implements EptFormFragment.O
                             }
                         }
 
-                        @Override public void onFailure(String errorCode, Exception e) {
+                        @Override public void onFailure(String request, Exception e) {
                             ToastUtil.show(EptReportActivity.this, getString(R.string.request_error));
                         }
 
-                        @Override public void onSessionExpired(String errorCode) {
+                        @Override public void onSessionExpired(String response) {
                             handleTokenExpired();
                         }
                     });
@@ -363,13 +363,13 @@ public class EptReportActivity extends BaseActivity implements EptFormFragment.O
                             hideProgress();
                         }
 
-                        @Override public void onFailure(String errorCode, Exception e) {
+                        @Override public void onFailure(String request, Exception e) {
                             e.printStackTrace();
                             hideProgress();
                             ToastUtil.show(EptReportActivity.this, getString(R.string.request_error));
                         }
 
-                        @Override public void onSessionExpired(String errorCode) {
+                        @Override public void onSessionExpired(String response) {
                             handleTokenExpired();
                         }
                     });

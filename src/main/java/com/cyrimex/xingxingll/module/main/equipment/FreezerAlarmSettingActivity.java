@@ -146,7 +146,7 @@ public class FreezerAlarmSettingActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onFailure(String response, Exception e) {
+                public void onFailure(String request, Exception e) {
                     e.printStackTrace();
                     hideProgress();
                     ToastUtil.showToast(activity, getString(R.string.request_error));

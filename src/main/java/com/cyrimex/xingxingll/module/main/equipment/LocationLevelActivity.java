@@ -20,8 +20,8 @@ import com.cyrimex.xingxingll.util.ToastUtil;
  */
 public class LocationLevelActivity extends BaseActivity {
     /**
-     * Filled by the generated ViewBinder in ButterKnife.bind, so it is null before line 36 runs
-     * and after unbind.
+     * Filled by the generated ViewBinder in ButterKnife.bind, so it is null before onCreate binds
+     * it and after unbind.
      */
     @Bind(R.id.tv_title)
     TextView tvTitle;

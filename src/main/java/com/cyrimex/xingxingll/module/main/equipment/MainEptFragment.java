@@ -492,9 +492,9 @@ public class MainEptFragment extends BaseFragment implements PullLoadMoreRecycle
 
     private void resetFilterStyle(TextView filterView) {
         filterView.setTextColor(getResources().getColor(R.color.filter_text_color_normal));
-        Drawable selected = getResources().getDrawable(R.mipmap.group_unchecked);
-        selected.setBounds(0, 0, selected.getMinimumWidth(), selected.getMinimumHeight());
-        filterView.setCompoundDrawables(null, null, selected, null);
+        Drawable uncheckedIcon = getResources().getDrawable(R.mipmap.group_unchecked);
+        uncheckedIcon.setBounds(0, 0, uncheckedIcon.getMinimumWidth(), uncheckedIcon.getMinimumHeight());
+        filterView.setCompoundDrawables(null, null, uncheckedIcon, null);
     }
 
     public void setFilterSelected(TextView filterView) {
@@ -551,10 +551,10 @@ public class MainEptFragment extends BaseFragment implements PullLoadMoreRecycle
         loadDeviceList();
     }
 
-    private String trimDecimal(String maxTemp) {
-        if (!TextUtils.isEmpty(maxTemp) && maxTemp.contains("."))
-            return maxTemp.substring(0, maxTemp.indexOf("."));
-        else return maxTemp;
+    private String trimDecimal(String value) {
+        if (!TextUtils.isEmpty(value) && value.contains("."))
+            return value.substring(0, value.indexOf("."));
+        else return value;
     }
 
     private void loadDeviceTypes() {

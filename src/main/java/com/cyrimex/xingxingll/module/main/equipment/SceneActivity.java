@@ -161,7 +161,7 @@ public class SceneActivity extends BaseActivity {
     }
 
     /**
-     * mScene和scenes里面元素一致，mStorage在新的场景中不存在，需要指定一个
+     * scene和scenes里面元素一致，storage在新的场景中不存在，需要指定一个
      *
      * @param scene   场景名称
      * @param storage 当前选中的存储位置
@@ -253,7 +253,7 @@ public class SceneActivity extends BaseActivity {
         try {
             HttpClient.get(UrlUtil.buildUrl("https://user.service.example/api/user/scene/getScene", map), new HttpClient.ResultCallback() {
                 @Override
-                public void onFailure(String url, Exception e) {
+                public void onFailure(String request, Exception e) {
                     hideProgress();
                     ToastUtil.show(activity, getString(R.string.request_error));
                 }

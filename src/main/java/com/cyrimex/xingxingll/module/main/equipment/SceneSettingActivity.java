@@ -102,7 +102,7 @@ public class SceneSettingActivity extends BaseActivity {
         try {
             HttpClient.execute(UrlUtil.buildUrl("https://user.appserver.example/api/user/scene/getScene", map), new HttpClient.ResultCallback() {
                 @Override
-                public void onFailure(String s, Exception e) {
+                public void onFailure(String request, Exception e) {
                     hideProgress();
                     ToastUtil.show(activity, getString(R.string.request_error));
                 }
@@ -166,7 +166,7 @@ public class SceneSettingActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onSessionExpired(String s) {
+                public void onSessionExpired(String response) {
                     handleTokenExpired();
                 }
             });

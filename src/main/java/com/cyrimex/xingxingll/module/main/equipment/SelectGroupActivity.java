@@ -76,7 +76,7 @@ public class SelectGroupActivity extends BaseActivity {
         try {
             HttpClient.execute(UrlUtil.buildUrl("https://user.appserver.example/api/user/getGroupList", params), new HttpClient.ResultCallback() {
                 @Override
-                public void onFailure(String s, Exception e) {
+                public void onFailure(String request, Exception e) {
                     e.printStackTrace();
                     hideProgress();
                     ToastUtil.show(activity, getString(R.string.request_error));
@@ -113,7 +113,7 @@ public class SelectGroupActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onSessionExpired(String s) {
+                public void onSessionExpired(String response) {
                     handleTokenExpired();
                 }
             });

@@ -394,7 +394,7 @@ public class SmartBoxSettingActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onFailure(String result, Exception e) {
+                public void onFailure(String request, Exception e) {
                     hideProgress();
                     ToastUtil.show(activity, getString(R.string.request_error));
                 }

@@ -97,7 +97,7 @@ public class FaultGroupActivity extends BaseActivity {
             HttpClient.get(UrlUtil.buildUrl("https://user.devcloud.example/api/device/getFaultDeviceList", params),
                     new HttpClient.ResultCallback() {
                         @Override
-                        public void onFailure(String str, Exception e) {
+                        public void onFailure(String request, Exception e) {
                             hideProgress();
                             ToastUtil.show(activity,
                                     getString(R.string.request_error));
@@ -145,7 +145,7 @@ public class FaultGroupActivity extends BaseActivity {
                         }
 
                         @Override
-                        public void onSessionExpired(String str) {
+                        public void onSessionExpired(String response) {
                             handleTokenExpired();
                         }
                     });
@@ -167,7 +167,7 @@ public class FaultGroupActivity extends BaseActivity {
             HttpClient.get(UrlUtil.buildUrl("https://user.devcloud.example/api/user/getGroupList", params),
                     new HttpClient.ResultCallback() {
                         @Override
-                        public void onFailure(String str, Exception e) {
+                        public void onFailure(String request, Exception e) {
                             hideProgress();
                             ToastUtil.show(activity,
                                     getString(R.string.request_error));
@@ -216,7 +216,7 @@ public class FaultGroupActivity extends BaseActivity {
                         }
 
                         @Override
-                        public void onSessionExpired(String str) {
+                        public void onSessionExpired(String response) {
                             handleTokenExpired();
                         }
                     });

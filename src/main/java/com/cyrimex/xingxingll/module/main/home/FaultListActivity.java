@@ -79,7 +79,7 @@ public class FaultListActivity extends BaseActivity {
             HttpClient.get(UrlUtil.buildUrl("https://user.devcloud.example/api/device/getFaultDeviceList", params),
                     new HttpClient.ResultCallback() {
                         @Override
-                        public void onFailure(String str, Exception e) {
+                        public void onFailure(String request, Exception e) {
                             hideProgress();
                             ToastUtil.show(activity,
                                     getString(R.string.request_error));
@@ -124,7 +124,7 @@ public class FaultListActivity extends BaseActivity {
                         }
 
                         @Override
-                        public void onSessionExpired(String str) {
+                        public void onSessionExpired(String response) {
                             handleTokenExpired();
                         }
                     });

@@ -85,7 +85,7 @@ public class FaultLocationActivity extends BaseActivity {
             HttpClient.get(UrlUtil.buildUrl("https://user.devcloud.example/api/device/getFaultDeviceList", params),
                     new HttpClient.ResultCallback() {
                         @Override
-                        public void onFailure(String str, Exception e) {
+                        public void onFailure(String request, Exception e) {
                             hideProgress();
                             ToastUtil.show(activity,
                                     getString(R.string.request_error));
@@ -156,7 +156,7 @@ public class FaultLocationActivity extends BaseActivity {
                         }
 
                         @Override
-                        public void onSessionExpired(String str) {
+                        public void onSessionExpired(String response) {
                             handleTokenExpired();
                         }
                     });

@@ -101,7 +101,7 @@ public class HumAlarmDetailActivity extends BaseActivity {
         try {
             HttpClient.get(UrlUtil.buildUrl("https://user.service.example/api/device/getHumAlarmList", parameter), new HttpClient.ResultCallback() {
                 @Override
-                public void onFailure(String json, Exception e) {
+                public void onFailure(String request, Exception e) {
                     e.printStackTrace();
                     pullRecyclerView.setPullLoadMoreCompleted();
                     pageNo = Math.max(1, pageNo - 1);
@@ -146,7 +146,7 @@ public class HumAlarmDetailActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onTokenInvalid(String errorCode) {
+                public void onTokenInvalid(String msg) {
                     handleTokenExpired();
                 }
             });

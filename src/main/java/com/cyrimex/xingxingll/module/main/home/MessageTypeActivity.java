@@ -106,7 +106,7 @@ public class MessageTypeActivity extends BaseActivity {
                                 selectedIds.remove(dataBean.getId());
                             }
                             if (selectedIds.size() > 0) {
-                                showActionButtons();
+                                enableActionButtons();
                                 tvMessageChoice.setText("已选择" + selectedIds.size() + "条");
                                 if (selectedIds.size() == messageList.size()) {
                                     tvRight.setText("取消全选");
@@ -114,7 +114,7 @@ public class MessageTypeActivity extends BaseActivity {
                                     tvRight.setText("全选");
                                 }
                             } else {
-                                hideActionButtons();
+                                disableActionButtons();
                                 tvMessageChoice.setText("选择消息");
                             }
                         } else {
@@ -133,7 +133,7 @@ public class MessageTypeActivity extends BaseActivity {
                             selectedIds.remove(dataBean.getId());
                         }
                         if (selectedIds.size() > 0) {
-                            showActionButtons();
+                            enableActionButtons();
                             tvMessageChoice.setText("已选择" + selectedIds.size() + "条");
                             if (selectedIds.size() == messageList.size()) {
                                 tvRight.setText("取消全选");
@@ -141,7 +141,7 @@ public class MessageTypeActivity extends BaseActivity {
                                 tvRight.setText("全选");
                             }
                         } else {
-                            hideActionButtons();
+                            disableActionButtons();
                             tvMessageChoice.setText("选择消息");
                         }
                         break;
@@ -217,7 +217,7 @@ public class MessageTypeActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onFailure(String message, Exception e) {
+                public void onFailure(String request, Exception e) {
                     e.printStackTrace();
                     hideProgress();
                     recyclerView.setPullLoadMoreCompleted();
@@ -279,9 +279,9 @@ public class MessageTypeActivity extends BaseActivity {
                         stringBuilder.append(id).append(separator);
                     }
                     selectedMessageIds = stringBuilder.toString();
-                    String s = selectedMessageIds.substring(0, selectedMessageIds.length() - 1);
-                    Logger.log("MessageTypeActivity", s, null);
-                    deleteMessages(s);
+                    String ids = selectedMessageIds.substring(0, selectedMessageIds.length() - 1);
+                    Logger.log("MessageTypeActivity", ids, null);
+                    deleteMessages(ids);
                 }
                 break;
             case R.id.tv_mark_already_read:
@@ -291,9 +291,9 @@ public class MessageTypeActivity extends BaseActivity {
                         stringBuilder.append(id).append(separator);
                     }
                     selectedMessageIds = stringBuilder.toString();
-                    String s = selectedMessageIds.substring(0, selectedMessageIds.length() - 1);
-                    Logger.log("MessageTypeActivity", s, null);
-                    markAsRead(s);
+                    String ids = selectedMessageIds.substring(0, selectedMessageIds.length() - 1);
+                    Logger.log("MessageTypeActivity", ids, null);
+                    markAsRead(ids);
                 }
                 break;
             case R.id.tv_right:
@@ -321,7 +321,7 @@ public class MessageTypeActivity extends BaseActivity {
                         messageAdapter.notifyDataSetChanged();
                         updateSelectionText();
                         tvRight.setText("取消全选");
-                        showActionButtons();
+                        enableActionButtons();
                         break;
                     case "取消全选":
                         for (int i = 0; i < messageList.size(); i++) {
@@ -334,7 +334,7 @@ public class MessageTypeActivity extends BaseActivity {
                         messageAdapter.notifyDataSetChanged();
                         updateSelectionText();
                         tvRight.setText("全选");
-                        hideActionButtons();
+                        disableActionButtons();
                         break;
                     default:
                         break;
@@ -441,7 +441,7 @@ public class MessageTypeActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onFailure(String message, Exception e) {
+                public void onFailure(String request, Exception e) {
                     ToastUtil.show(activity, getString(R.string.request_error));
                 }
             }, UrlUtil.toNameValuePairs(params));
@@ -451,11 +451,11 @@ public class MessageTypeActivity extends BaseActivity {
         }
     }
 
-    private void deleteMessages(String str) {
+    private void deleteMessages(String ids) {
         showProgress();
         Map<String, String> params = new HashMap<>();
         params.put("token", UserSession.getInstance().getToken());
-        params.put("id", str);
+        params.put("id", ids);
         try {
             HttpClient.postForm("https://api.sensorhub.example/api/user/deleteMessage", new HttpClient.ResultCallback() {
                 @Override
@@ -488,7 +488,7 @@ public class MessageTypeActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onFailure(String message, Exception e) {
+                public void onFailure(String request, Exception e) {
                     e.printStackTrace();
                     hideProgress();
                     ToastUtil.show(activity, getString(R.string.request_error));
@@ -524,16 +524,16 @@ public class MessageTypeActivity extends BaseActivity {
         tvRight.setText("编辑");
         editContainer.setVisibility(View.GONE);
         selectedIds.clear();
-        hideActionButtons();
+        disableActionButtons();
     }
 
-    private void showActionButtons() {
+    private void enableActionButtons() {
         hasSelection = true;
         tvMarkAlreadyRead.setTextColor(getResources().getColor(R.color.text_clicked_color));
         tvDelete.setTextColor(getResources().getColor(R.color.delete_text_color));
     }
 
-    private void hideActionButtons() {
+    private void disableActionButtons() {
         hasSelection = false;
         tvMarkAlreadyRead.setTextColor(getResources().getColor(R.color.normal_status_text_color));
         tvDelete.setTextColor(getResources().getColor(R.color.normal_status_text_color));

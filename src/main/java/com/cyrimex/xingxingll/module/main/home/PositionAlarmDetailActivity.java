@@ -108,7 +108,7 @@ public class PositionAlarmDetailActivity extends BaseActivity {
         try {
             HttpClient.get(UrlUtil.buildUrl("https://app.service.example/api/device/getPositionAlarmList", params), new HttpClient.ResultCallback() {
                 @Override
-                public void onFailure(String jsonMessageStr, Exception e) {
+                public void onFailure(String request, Exception e) {
                     pullRecyclerView.setPullLoadMoreCompleted();
                     pageNo = Math.max(1, pageNo - 1);
                     hideProgress();

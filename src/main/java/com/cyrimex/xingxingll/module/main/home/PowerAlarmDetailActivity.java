@@ -108,7 +108,7 @@ public class PowerAlarmDetailActivity extends BaseActivity {
         try {
             HttpClient.get(UrlUtil.buildUrl("https://app.service.example/api/device/getPowerAlarmList", params), new HttpClient.ResultCallback() {
                 @Override
-                public void onFailure(String jsonMessageStr, Exception e) {
+                public void onFailure(String request, Exception e) {
                     e.printStackTrace();
                     pullRecyclerView.setPullLoadMoreCompleted();
                     pageNo = Math.max(1, pageNo - 1);
